@@ -1,0 +1,5 @@
+package cybetro.android.game.mr.eyes.lite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
