@@ -412,7 +412,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
 		// On lance la musique
-		startService(new Intent(Level01_03.this, ServiceMusiqueNiveaux.class)); 
+		if(jouerMusique) startService(new Intent(Level01_03.this, ServiceMusiqueNiveaux.class)); 
 		
 		// on cree la scene et on attribue les fonctions
 		this.mMainScene = new Scene();

@@ -1820,7 +1820,7 @@ import org.andengine.util.debug.Debug;
       mSceneFin.attachChild(textEyes);
       
       Text textTime;
-      if(24-chronoRestant< 10)
+      if((240-chronoRestant)/10 < 10)
       	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
       else
       	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());

@@ -114,6 +114,7 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 	private boolean animStop = false;
 	private Entity backBalle, frontBalle, frontPrevision;
 	private Sprite spriteBallePre, spriteBalle1, spriteBalle2, spriteBalle3, spriteBalle4;
+	private Sprite spritePanierGaucheRouge, spritePanierDroiteRouge, spritePanierBasRouge;
 	private Entity entityButtonPlay;
 	private Sprite spriteButtonPlay;
 	private float disX, disY;

@@ -1987,7 +1987,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 			// Ajoute temp restant
 			Text textTime;
-			if (24 - chronoRestant < 10) {
+			if ((240 - chronoRestant) / 10 < 10) {
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"
 						+ (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {

@@ -152,6 +152,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 	private Sprite spriteBallePre;
 
 	private Sprite spriteButtonPlay;
+	private Entity entityButtonPlay;
 
 	private Entity backBalle;
 	private Entity frontBalle;

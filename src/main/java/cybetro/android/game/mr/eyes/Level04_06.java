@@ -1866,7 +1866,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 			// Elapsed seconds are (240 - chronoRestant) / 10 with integer division, so 180 tenths
 			// left gives 6.
 			Text textTime;
-			if(24 - chronoRestant < 10)
+			if((240 - chronoRestant) / 10 < 10)
 			{
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}

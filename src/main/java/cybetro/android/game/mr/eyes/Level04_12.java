@@ -2143,7 +2143,7 @@ public class Level04_12 extends BaseGameActivity implements
 			mSceneFin.attachChild(textEyes);
 			// (240 - chronoRestant) / 10 is the whole seconds used: 120 left shows 12.
 			Text textTime;
-			if ((24 - chronoRestant) < 10) {
+			if (((240 - chronoRestant) / 10) < 10) {
 				textTime = new Text(positionBaseX + (125),
 						(positionBaseY + (345)), mBarbFontPetit, "time : 0"
 								+ ((240 - chronoRestant) / 10),

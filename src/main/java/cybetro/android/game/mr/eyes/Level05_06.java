@@ -147,6 +147,7 @@ import org.andengine.util.debug.Debug;
 	   private Sprite spriteTete;
 	   private AnimatedSprite spriteJambes;
 	   private float spriteSpeedX;
+	   private float posLapinX;
 	   private Entity backBalle;
 	   private Sprite spriteBalle1;
 	   private Sprite spriteBalle2;
@@ -161,6 +162,7 @@ import org.andengine.util.debug.Debug;
 	   private Sprite spritePanierGaucheVert;
 	   private Sprite spritePanierDroiteVert;
 	   private Sprite spriteButtonPlay;
+	   private Entity entityButtonPlay;
 	   
 	   //========================================
 	   //Déclaration des bodies
