@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorBuilder;
 
 /** Plays the game as a person would: starts a screen, lets time run, touches, tilts, presses Back. */
 final class GameTestSupport {
@@ -40,7 +40,7 @@ final class GameTestSupport {
 		ActivityController<T> controller = pIntent == null ? Robolectric.buildActivity(pClass) : Robolectric.buildActivity(pClass, pIntent);
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
-			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+			shadowOf(sensors).addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build());
 		}
 		return controller.setup();
 	}
