@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -120,6 +121,12 @@ final class GameTestSupport {
 			}
 		}
 		return dialogs;
+	}
+
+	/** A dialog's button clicked, and what it posts run. */
+	static void click(AlertDialog pDialog, int pButton) {
+		pDialog.getButton(pButton).performClick();
+		shadowOf(getMainLooper()).idle();
 	}
 
 	static SharedPreferences prefs(String pName) {

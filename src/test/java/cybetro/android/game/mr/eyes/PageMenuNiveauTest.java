@@ -2,6 +2,7 @@ package cybetro.android.game.mr.eyes;
 
 import static cybetro.android.game.mr.eyes.GameTestSupport.back;
 import static cybetro.android.game.mr.eyes.GameTestSupport.children;
+import static cybetro.android.game.mr.eyes.GameTestSupport.click;
 import static cybetro.android.game.mr.eyes.GameTestSupport.field;
 import static cybetro.android.game.mr.eyes.GameTestSupport.launch;
 import static cybetro.android.game.mr.eyes.GameTestSupport.prefs;
@@ -218,8 +219,4 @@ public class PageMenuNiveauTest {
 		return (AlertDialog) dialogs.get(dialogs.size() - 1);
 	}
 
-	private static void click(AlertDialog pDialog, int pButton) {
-		pDialog.getButton(pButton).performClick();
-		run(10);
-	}
 }

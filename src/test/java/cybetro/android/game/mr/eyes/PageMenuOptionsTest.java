@@ -1,9 +1,10 @@
 package cybetro.android.game.mr.eyes;
 
-import static android.os.Looper.getMainLooper;
 import static cybetro.android.game.mr.eyes.GameTestSupport.back;
+import static cybetro.android.game.mr.eyes.GameTestSupport.click;
 import static cybetro.android.game.mr.eyes.GameTestSupport.field;
 import static cybetro.android.game.mr.eyes.GameTestSupport.launch;
+import static cybetro.android.game.mr.eyes.GameTestSupport.prefs;
 import static cybetro.android.game.mr.eyes.GameTestSupport.run;
 import static cybetro.android.game.mr.eyes.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -181,10 +181,6 @@ public class PageMenuOptionsTest {
 		return ((AnimatedSprite) field(pOptions, pButton)).getCurrentTileIndex();
 	}
 
-	private static void click(AlertDialog pDialog, int pButton) {
-		pDialog.getButton(pButton).performClick();
-		shadowOf(getMainLooper()).idle();
-	}
 
 	/** The 60 levels' key prefixes, level01_01 to level05_12. */
 	private static String[] levels() {
@@ -195,7 +191,4 @@ public class PageMenuOptionsTest {
 		return levels;
 	}
 
-	private static SharedPreferences prefs(String pName) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(pName, Context.MODE_PRIVATE);
-	}
 }

@@ -1,8 +1,9 @@
 package cybetro.android.game.mr.eyes;
 
-import static android.os.Looper.getMainLooper;
 import static cybetro.android.game.mr.eyes.GameTestSupport.back;
+import static cybetro.android.game.mr.eyes.GameTestSupport.click;
 import static cybetro.android.game.mr.eyes.GameTestSupport.launch;
+import static cybetro.android.game.mr.eyes.GameTestSupport.prefs;
 import static cybetro.android.game.mr.eyes.GameTestSupport.run;
 import static cybetro.android.game.mr.eyes.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,10 +171,6 @@ public class PageMenuPrincipalTest {
 		assertEquals(STORE, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	private static void click(AlertDialog pDialog, int pButton) {
-		pDialog.getButton(pButton).performClick();
-		shadowOf(getMainLooper()).idle();
-	}
 
 	private static int hints() {
 		return dialogsTitled(R.string.menuPrincipal);
@@ -194,7 +189,4 @@ public class PageMenuPrincipalTest {
 		return count;
 	}
 
-	private static SharedPreferences prefs(String pName) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(pName, Context.MODE_PRIVATE);
-	}
 }
