@@ -142,11 +142,11 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		}
 		disableAccelerationSensor();
 		mAccelerationSensorListener = new SensorEventListener() {
-			private AccelerationData mLast = new AccelerationData(0, 0, 0);
+			private AccelerationData mLast = new AccelerationData(0);
 
 			@Override
 			public void onSensorChanged(SensorEvent pEvent) {
-				mLast = new AccelerationData(pEvent.values[0], pEvent.values[1], pEvent.values[2]);
+				mLast = new AccelerationData(pEvent.values[0]);
 				pListener.onAccelerationChanged(mLast);
 			}
 

@@ -1,25 +1,15 @@
 /* Stand-in for AndEngine, not AndEngine: written from this game's callers only. */
 package org.andengine.input.sensor.acceleration;
 
-/** One accelerometer reading, in m/s² along the device's axes. */
+/** One accelerometer reading: the game reads its sideways axis, in m/s². */
 public class AccelerationData {
-	private final float mX, mY, mZ;
+	private final float mX;
 
-	public AccelerationData(float pX, float pY, float pZ) {
+	public AccelerationData(float pX) {
 		mX = pX;
-		mY = pY;
-		mZ = pZ;
 	}
 
 	public float getX() {
 		return mX;
-	}
-
-	public float getY() {
-		return mY;
-	}
-
-	public float getZ() {
-		return mZ;
 	}
 }
