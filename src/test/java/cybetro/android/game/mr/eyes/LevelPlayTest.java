@@ -257,7 +257,7 @@ public class LevelPlayTest {
 	}
 
 	/** The level started and its Play button touched. */
-	private static <T extends Activity> T play(ActivityController<T> pController) {
+	static <T extends Activity> T play(ActivityController<T> pController) {
 		T level = pController.get();
 		run(100);
 		tap(level, (Float) field(level, "largeurEcran") / 2, (Float) field(level, "hauteurEcran") / 2);
@@ -275,10 +275,15 @@ public class LevelPlayTest {
 		double gravity = 320, x = eye.getX() + 20, y = eye.getY() + 20, apex = 360;
 		double speedY = -Math.sqrt(2 * gravity * (y - apex));
 		double speedX = (pTargetX - x) / (-speedY / gravity + Math.sqrt(2 * (440 - apex) / gravity));
-		touch(pLevel, MotionEvent.ACTION_DOWN, (float) x, (float) y);
-		touch(pLevel, MotionEvent.ACTION_MOVE, (float) (x + speedX / 2), (float) (y + speedY / 2));
+		fling(pLevel, x, y, speedX, speedY);
+	}
+
+	/** A drag from (pX, pY) that throws the held eye at (pSpeedX, pSpeedY) px/s, twice the drag. */
+	static void fling(Activity pLevel, double pX, double pY, double pSpeedX, double pSpeedY) {
+		touch(pLevel, MotionEvent.ACTION_DOWN, (float) pX, (float) pY);
+		touch(pLevel, MotionEvent.ACTION_MOVE, (float) (pX + pSpeedX / 2), (float) (pY + pSpeedY / 2));
 		run(16);
-		touch(pLevel, MotionEvent.ACTION_UP, (float) (x + speedX / 2), (float) (y + speedY / 2));
+		touch(pLevel, MotionEvent.ACTION_UP, (float) (pX + pSpeedX / 2), (float) (pY + pSpeedY / 2));
 	}
 
 	/** The eye sits on the rabbit's head, with no body of its own. */
@@ -286,7 +291,7 @@ public class LevelPlayTest {
 		return !(Boolean) field(pLevel, "physic" + pEye) && shape(pLevel, "spriteBalle" + pEye).getY() == shape(pLevel, "spriteTete").getY() + 4;
 	}
 
-	private static Shape shape(Activity pLevel, String pName) {
+	static Shape shape(Activity pLevel, String pName) {
 		return (Shape) field(pLevel, pName);
 	}
 
