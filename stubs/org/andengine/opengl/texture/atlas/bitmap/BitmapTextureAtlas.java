@@ -10,12 +10,9 @@ import org.andengine.opengl.texture.region.TextureRegion;
 
 /** A texture of the given size holding image regions; load() loads every region's image. */
 public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth, mHeight;
 	private final ArrayList<TextureRegion> mTextureRegions = new ArrayList<TextureRegion>();
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
 	}
 
 	void addTextureRegion(TextureRegion pTextureRegion) {
