@@ -193,14 +193,14 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		//recuperation du score et du nombre d'yeux
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// When nothing has been saved yet, the field values (0) are kept. The saved eye count
 		// decides whether the pause menu offers Next.
 		level01_01NombreYeux = donneesSav.getInt("level01_01NombreYeux", level01_01NombreYeux);
 		level01_01Score = donneesSav.getInt("level01_01Score", level01_01Score);
 		
 		//recuperation des paramètres de son
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		// numeroPerso selects the character textures in onCreateResources.
@@ -639,8 +639,9 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						// The chrono value passed to the score is the one before this tick's
-						// decrement. The countdown below still runs in the same tick.
+						// decrement. The countdown below is skipped for this tick.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second: 249 ticks of 0.1 s is about 25 s. The
@@ -745,9 +746,7 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 							} else {
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 							// This final clamp keeps posLapinX within [maxG, maxD] whatever the
@@ -951,9 +950,8 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 			public void reset() {
 			}
 		});
-		// The scene also updates both worlds each frame.
+		// The scene also updates the preview world each frame.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// Play overlay. While it is visible, scene touches are ignored; the 3 px rectangles frame
 		// the 132 px square.
@@ -1352,8 +1350,7 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 			if (jouerMusique) {
 				startService(new Intent(this, ServiceMusiqueNiveaux.class));
 			}
-			// The tilt sensor drives the rabbit's speed. onPauseGame disables it only while a game
-			// is running.
+			// The tilt sensor drives the rabbit's speed. onPauseGame disables it on every pause.
 			this.enableAccelerationSensor(this);
 		}
 
@@ -1377,8 +1374,8 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 					sonBalle3.stop();
 					sonCourse.stop();
 				}
-				disableAccelerationSensor();
 			}
+			disableAccelerationSensor();
 		}
 
 	@Override
@@ -1694,13 +1691,13 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			Text textTime;
-			// Elapsed seconds are measured from 240: with 150 ticks left, (240 - 150) / 10 = 9,
+			// Elapsed seconds are measured from 249: with 150 ticks left, (249 - 150) / 10 = 9,
 			// shown as "time : 09".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			} 
 			else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1709,7 +1706,7 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//enregistrement des données
-		SharedPreferences enregistrementDonnees = Level01_01.this.getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = Level01_01.this.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Best score and best eye count are kept separately. Each key is written only when beaten,
 		// so the two saved values may come from different runs.
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The first level played in depth: a win by throws and catches, the pause, and the rules of the
@@ -69,19 +70,26 @@ public class LevelPlayTest {
 			aim(level, eye, base + (eye % 2 == 1 ? 178 : 134));
 		}
 
-		// All four resting in the net end the game: GREAT, 4 eyes, the time, the score.
+		// All four resting in the net for ten ticks end the game. The clock is set so that the win
+		// falls on the tick at 60 left: the win stops that tick, so the clock does not drop to 59
+		// and show "05".
+		float resting;
+		for (int frames = 0; (resting = (Float) field(level, "tempsValidationPanier")) == 0; frames++) {
+			assertTrue(frames < 300);
+			run(16);
+		}
+		ReflectionHelpers.setField(level, "tempsChrono", 69 - Math.round(resting * 10));
 		Scene scene = (Scene) field(level, "mMainScene");
 		for (int frames = 0; !scene.hasChildScene(); frames++) {
 			assertTrue(frames < 300);
 			run(16);
 		}
-		List<String> texts = texts(field(level, "mSceneFin"));
-		int ticksLeft = (Integer.parseInt(texts.get(3).substring("score : ".length())) - 4000) / 10;
-		assertEquals(String.format("%02d", (ticksLeft - 1) / 10), ((Text) field(level, "textChrono")).getText().toString());
-		assertEquals(List.of("GREAT", "eyes : 04", String.format("time : %02d", (240 - ticksLeft) / 10), "score : " + (4000 + 10 * ticksLeft)),
-				texts);
+		assertEquals("06", ((Text) field(level, "textChrono")).getText().toString());
+
+		// GREAT, 4 eyes, the time used as the clock showed it (24 - 6), the score.
+		assertEquals(List.of("GREAT", "eyes : 04", "time : 18", "score : 4600"), texts(field(level, "mSceneFin")));
 		assertEquals(4, prefs("donneesScoreYeux").getInt("level01_01NombreYeux", 0));
-		assertEquals(4000 + 10 * ticksLeft, prefs("donneesScoreYeux").getInt("level01_01Score", 0));
+		assertEquals(4600, prefs("donneesScoreYeux").getInt("level01_01Score", 0));
 
 		// Next (between Exit and Restart) opens the next level and keeps the level music.
 		List<Sprite> buttons = buttons(field(level, "mSceneFin"));
@@ -162,26 +170,37 @@ public class LevelPlayTest {
 		Shape head = shape(level, "spriteTete");
 		float base = (Float) field(level, "positionBaseX");
 
-		// Beyond 0.5 it runs at tilt x 1.7, twice a frame; from 0.5 down to 0.2 it keeps its speed.
+		// Beyond 0.5 it runs at tilt x 1.7 a frame; from 0.5 down to 0.2 it keeps its speed.
 		float x = head.getX();
 		tilt(level, -0.6f);
 		run(160);
-		assertEquals(x - 10 * 2 * 1.02f, head.getX(), 0.01f);
+		assertEquals(x - 10 * 1.02f, head.getX(), 0.01f);
 		tilt(level, -0.3f);
 		run(160);
-		assertEquals(x - 20 * 2 * 1.02f, head.getX(), 0.01f);
+		assertEquals(x - 20 * 1.02f, head.getX(), 0.01f);
 
 		// Held by the aiming finger, it runs on after the throw up to its limits.
 		touch(level, MotionEvent.ACTION_DOWN, 300, 600);
 		tilt(level, 3);
 		run(500);
-		assertEquals(x - 20 * 2 * 1.02f, head.getX(), 0.01f);
+		assertEquals(x - 20 * 1.02f, head.getX(), 0.01f);
 		touch(level, MotionEvent.ACTION_UP, 300, 500);
 		run(3000);
 		assertEquals(base + 480 - 83, head.getX(), 0f);
 		tilt(level, -3);
 		run(3000);
 		assertEquals(base + 38, head.getX(), 0f);
+	}
+
+	@Test
+	public void theTiltSensorIsOffWhileTheLevelIsPausedEvenBeforePlay() {
+		ActivityController<Level01_01> controller = launch(Level01_01.class, null);
+		controller.pause();
+		tilt(controller.get(), 3);
+		assertEquals(0f, (Float) field(controller.get(), "spriteSpeedX"), 0f);
+		controller.resume();
+		tilt(controller.get(), 3);
+		assertEquals(3 * 1.7f, (Float) field(controller.get(), "spriteSpeedX"), 0.001f);
 	}
 
 	@Test
