@@ -249,12 +249,12 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		//	Charger la sauvegarde
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Both best values default to 0 when nothing has been saved yet.
 		level01_02NombreYeux = donneesSav.getInt("level01_02NombreYeux", 0);
 		level01_02Score = donneesSav.getInt("level01_02Score", 0);
 		//	Charger si on joue la musique
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -686,6 +686,7 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie=true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					// The count starts at 249 ticks of 0.1 s, about 25 seconds. It only runs while
@@ -782,9 +783,7 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX=min;
 							}
 							
-							if (posLapinX<=max) {
-								posLapinX+=spriteSpeedX;
-							} else {
+							if (posLapinX>max) {
 								posLapinX=max;
 							}
 							
@@ -946,7 +945,6 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1377,7 +1375,8 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 		// stopMusique is set to false only before switching to another level screen, so the music
 		// service keeps running across that switch.
 		if (this.stopMusique) stopService(new Intent(this, ServiceMusiqueNiveaux.class));
-		// Outside a running game there is nothing to pause, and the accelerometer is left on.
+		// Outside a running game there is nothing to pause. The accelerometer is always turned off.
+		this.disableAccelerationSensor();
 		if (!finPartie) {
 			frontPrevision.detachChildren();
 			if (!this.mMainScene.hasChildScene()) {
@@ -1389,7 +1388,6 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
 	}
 
@@ -1713,16 +1711,16 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 			Text textEyes = new Text(positionBaseX + 130, positionBaseY + 245, this.mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Elapsed seconds are counted from 240 ticks. Example: 120 ticks left gives "time :
+			// Elapsed seconds are counted from 249 ticks. Example: 120 ticks left gives "time :
 			// 12", and 150 left gives "time : 09".
-			if ((240-chronoRestant)/10<10) textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
-			else textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if ((249-chronoRestant)/10<10) textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
+			else textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textTime);
 			Text textScore = new Text(positionBaseX + 84, positionBaseY + 445, this.mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}	
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Each best value is stored only when it beats the value loaded at startup. Score and eye
