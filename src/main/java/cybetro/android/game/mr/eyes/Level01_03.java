@@ -212,14 +212,14 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		// On recupère le score sauvegarde
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Best results from earlier runs. They decide which pause menu is built and whether Next
 		// appears at the end.
 		level01_03NombreYeux = donneesSav.getInt("level01_03NombreYeux", 0);
 		level01_03Score = donneesSav.getInt("level01_03Score", 0);
 		
 		// on atribue les reglages sauvegardes
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// Defaults are the field values, so a missing setting keeps music and sound on with
 		// character 0.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -662,6 +662,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					// Gestion du chronometre
@@ -742,8 +743,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(final float pSecondElapsed) {
 
 				if(finPartie == false) {
-					// Steps the world by a fixed 0.03 s each frame. This is in addition to the
-					// step the scene gives mPhysicsWorld as a registered update handler.
+					// Steps the world by a fixed 0.03 s each frame.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					// pour creer la fake balle
@@ -789,18 +789,15 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 							float maxG = positionBaseX+38;
 							float maxD = positionBaseX+480-83;
 							
-							// When inside both limits, each of the two checks adds spriteSpeedX,
-							// so the head moves 2 x spriteSpeedX per frame. The final check clamps
-							// any overshoot.
+							// Inside both limits the head moves spriteSpeedX per frame. The final
+							// check clamps any overshoot.
 							if(posLapinX >= maxG) {
 								posLapinX += spriteSpeedX;
 							} else {
 								posLapinX = maxG;
 							}
 							
-							if(posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if(posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 							
@@ -976,9 +973,8 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 
-		// On lance les monde et fake monde physiques
+		// On lance le fake monde physique
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-        this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
         // sprite play button
     	entityButtonPlay = new Entity();
@@ -1433,7 +1429,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// Pausing after the game has ended leaves the end scene in place. The accelerometer is
-		// also only disabled in this branch; onResumeGame re-enables it either way.
+		// disabled in every case; onResumeGame re-enables it.
 		if(finPartie != true) {
 			frontPrevision.detachChildren();
 			
@@ -1447,8 +1443,8 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	@Override
@@ -1786,11 +1782,11 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 			// ajout d'un zero devant les temps a un seul chiffre
 			final Text textTime;
 			// Elapsed time in whole seconds, zero-padded to two digits. Example: 150 ticks left
-			// gives (240 - 150) / 10 = 9, shown as "time : 09". A time-out (0 left) shows "24".
-			if((240-chronoRestant)/10 < 10) {
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+ (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			// gives (249 - 150) / 10 = 9, shown as "time : 09". A time-out (0 left) shows "24".
+			if((249-chronoRestant)/10 < 10) {
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+ (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+ (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+ (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1798,7 +1794,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Best score and best eye count are kept independently. Each key is only overwritten when

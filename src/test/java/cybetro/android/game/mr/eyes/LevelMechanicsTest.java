@@ -44,14 +44,14 @@ public class LevelMechanicsTest {
 		Shape left = shape(level, "spritePanierGauche"), right = shape(level, "spritePanierDroite"), bottom = shape(level, "spritePanierBas");
 		float base = (Float) field(level, "positionBaseX");
 
-		// It waits for Play, then runs right at 0.7 m/s, 32 px a metre, for 1 s plus 0.03 s in
-		// each of the 62.5 frames.
+		// It waits for Play, then runs right at 0.7 m/s, 32 px a metre, for 0.03 s in each of the
+		// 62.5 frames of a second.
 		run(1000);
 		assertEquals(base + 26, left.getX(), 0f);
 		play(controller);
 		float x = left.getX();
 		run(1000);
-		assertEquals(x + 0.7f * 32 * (1 + 0.03f * 62.5f), left.getX(), 1.5f);
+		assertEquals(x + 0.7f * 32 * 0.03f * 62.5f, left.getX(), 1.5f);
 
 		// It turns back at base + 216 and again at base + 26, its three walls and the net together.
 		float[] turns = { turn(left, 1), turn(left, -1) };
@@ -61,7 +61,7 @@ public class LevelMechanicsTest {
 		assertTrue(left.getX() > turns[1]);
 		assertEquals(107, right.getX() - left.getX(), 0.01f);
 		assertEquals(54, bottom.getX() - left.getX(), 0.01f);
-		// The net is put on the left wall before the world's second step of the frame.
+		// The net is put on the left wall after the world's step of the frame.
 		assertTrue(children(field(level, "mMainScene")).stream().anyMatch(child -> child instanceof Shape
 				&& Math.abs(((Shape) child).getX() - left.getX() - 69) < 1.5f && ((Shape) child).getY() == left.getY() - 36));
 	}
