@@ -315,12 +315,12 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
          
  		
          // R?cup?ration des donn?es enregistr?es
- 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE); 
+ 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); 
  		level01_04NombreYeux = donneesSav.getInt("level01_04NombreYeux", 0);
  		level01_04Score = donneesSav.getInt("level01_04Score", 0);
  		
  		// parametres
- 		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+ 		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
  		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
  		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
  		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -803,6 +803,7 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 						finPartie = true;
 						// The remaining tenths are passed as chronoRestant and feed the score.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					// le chronom?tre
@@ -924,10 +925,7 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 							else {
 								posLapinX = maxG;
 							}
-							if(posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							}
-							else {
+							if(posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 							
@@ -1132,7 +1130,6 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// d?part de la gestion des physique pr?
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		
 		//----------------------------//
@@ -1683,8 +1680,8 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 	public void onPauseGame() {
 		super.onPauseGame();
 		if(stopMusique) stopService(new Intent(this, ServiceMusiqueNiveaux.class));
-		// Before Play and after the end finPartie is true, so no pause menu is pushed and the
-		// sensor stays on.
+		// Before Play and after the end finPartie is true, so no pause menu is pushed. The
+		// sensor is turned off on every pause.
 		if(!finPartie) {
 			frontPrevision.detachChildren();
 			if(!mMainScene.hasChildScene()) {
@@ -1697,8 +1694,8 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	//-----------------------------------
@@ -2057,14 +2054,14 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 					"eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Time used in whole seconds out of 240 tenths: 150 left shows "time : 09".
-			if((240-chronoRestant)/10 < 10) {
+			// Time used in whole seconds out of 249 tenths: 150 left shows "time : 09".
+			if((249-chronoRestant)/10 < 10) {
 				textTime = new  Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, 
-						"time : 0" + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+						"time : 0" + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			else {
 				textTime = new  Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, 
-						"time : " + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+						"time : " + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			Text textScore = new  Text(positionBaseX + 84, positionBaseY + 445, mBarbFontPetit, 
@@ -2074,7 +2071,7 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// Enregistrement du score et du nombre d'yeux
 		// creation du SharedPreferences
- 		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE); 
+ 		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); 
  		// editor
  		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
  		
