@@ -275,11 +275,11 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 	    
 	    //Enrigitrement des donnes de jeu
-	    final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+	    final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 	    level01_05NombreYeux = donneesSav.getInt("level01_05NombreYeux", 0);
 	    level01_05Score = donneesSav.getInt("level01_05Score", 0);
 		//Enrigitrement des options 
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		// Any value of numeroPerso outside 0 to 6 falls through to the last head-and-legs set in
@@ -771,6 +771,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 		                	// The remaining tenths are passed before this tick's decrement, so
 		                	// they feed the score directly.
 		                	creationSceneFin(4,tempsChrono); 
+		                	return;
 		                }
 		            	 
 		            	tempsChrono -= 1; 
@@ -867,10 +868,8 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(final float pSecondsElapsed) {
 				if(finPartie == false)
 				{
-					// While a round runs, the main world is stepped here by a fixed 0.03 s. It is
-					// also stepped by its own registration as an update handler on the main scene,
-					// so it advances twice per frame. The preview world gets only the registered
-					// step.
+					// While a round runs, the main world is stepped here by a fixed 0.03 s. The
+					// preview world gets only the registered step.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					if(autorisationFake1 == true)
@@ -911,11 +910,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 							
-							if(posLapinX<=maxD)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}
-							else
+							if(posLapinX>maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1149,7 +1144,6 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 		// The preview world is registered so the engine steps it too. It holds no dynamic body
 		// between frames, so these steps move nothing.
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		//BOUTON PLAY 
 		entityButtonPlay = new Entity();
@@ -1642,15 +1636,15 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 		// In setChildScene the arguments are modal draw, modal update and modal touch. The main
 		// scene stays visible but stops updating and stops receiving touches. That freezes the
-		// chrono timer, the game handler and both physics worlds registered on it.
+		// chrono timer, the game handler and the preview physics world registered on it.
 		this.mMainScene.setChildScene(this.mPauseScene, false, true, true);		
 		sonBalle1.stop();
 		sonBalle2.stop();
 		sonBalle3.stop();
 		sonCourse.stop();
 			}
-       	 disableAccelerationSensor();
         }
+        disableAccelerationSensor();
     }
     
 	@Override
@@ -2032,18 +2026,18 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			
 			Text textTime;
-			// The elapsed seconds are (240 - remaining) / 10 in integer division. With 150 tenths
+			// The elapsed seconds are (249 - remaining) / 10 in integer division. With 150 tenths
 			// left that is 9, shown as "time : 09". A time-out gives 24.
-			if((240 - chronoRestant)/10<10){textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((240-chronoRestant)/10), this.getVertexBufferObjectManager());}
+			if((249 - chronoRestant)/10<10){textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((249-chronoRestant)/10), this.getVertexBufferObjectManager());}
 			else
-			{textTime = new Text(positionBaseX +125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240-chronoRestant)/10, this.getVertexBufferObjectManager());}
+			{textTime = new Text(positionBaseX +125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249-chronoRestant)/10, this.getVertexBufferObjectManager());}
 			mSceneFin.attachChild(textTime);
 				
 			final Text textScore = new Text(positionBaseX + 84, positionBaseY + 445, this.mBarbFontPetit, "score : " + score, this.getVertexBufferObjectManager()); 
 			mSceneFin.attachChild(textScore);
 		}  
 		
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 	    final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 	    // Only better results are written, and each record is compared separately. A run can raise
 	    // the eye count without raising the score, or the other way round. commit writes
