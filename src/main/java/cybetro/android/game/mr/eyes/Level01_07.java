@@ -279,14 +279,14 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		//Charger nombre d'yeux et score
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Best eye count and score from earlier runs, read before onCreateScene so the pause menu
 		// can use them.
 		level01_07NombreYeux = donneesSav.getInt("level01_07NombreYeux", 0);
 		level01_07Score = donneesSav.getInt("level01_07Score", 0);
 
 		//parametres
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -728,8 +728,9 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						// This passes the chrono before this tick's decrement, and the same tick
-						// still runs the chrono code below.
+						// skips the chrono code below.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// CHRONO
@@ -853,10 +854,7 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 							else{
 								posLapinX = maxG;
 							}
-							if(posLapinX <= maxD){
-								posLapinX = posLapinX+spriteSpeedX;
-							}
-							else{
+							if(posLapinX > maxD){
 								posLapinX = maxD;
 							}
 
@@ -1044,10 +1042,9 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 
-		// The preview world is also registered here, but fakeRelease removes its only dynamic body
+		// The preview world is registered here, but fakeRelease removes its only dynamic body
 		// within the same call, so per-frame stepping finds nothing to move.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		// BOUTON PLAY
 		this.entityButtonPlay = new Entity();
@@ -1486,8 +1483,8 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
 		
-		// Pause handling and sensor shutdown apply only during play. The end scene and the Play
-		// screen are left as they are.
+		// Pause handling applies only during play. The end scene and the Play screen are left as
+		// they are.
 		if(!finPartie){
 			frontPrevision.detachChildren();
 
@@ -1503,8 +1500,8 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 		}
+		disableAccelerationSensor();
 	}
 
 	@Override
@@ -1841,13 +1838,13 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			Text textTime;
-			// For example, a win at chronoRestant 150 shows (240-150)/10 = 9 as "time : 09". A
+			// For example, a win at chronoRestant 150 shows (249-150)/10 = 9 as "time : 09". A
 			// timeout always shows 24.
-			if((240-chronoRestant)/10<10){
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, getVertexBufferObjectManager());
+			if((249-chronoRestant)/10<10){
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, getVertexBufferObjectManager());
 			}
 			else{
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+(240-chronoRestant)/10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+(249-chronoRestant)/10, getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 
@@ -1855,7 +1852,7 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// The best score and best eye count are raised separately and never lowered, so they may
 		// come from different runs.
