@@ -301,7 +301,7 @@ public class Level01_08 extends BaseGameActivity implements
 
 		// Lecteur niveau satifait
 		final SharedPreferences donneesSav = getSharedPreferences(
-				PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+				PREFS_DONNEES, Context.MODE_PRIVATE);
 		// Réservoirs de données
 		this.level01_08NombreYeux = donneesSav
 				.getInt("level01_08NombreYeux", 0);
@@ -311,7 +311,7 @@ public class Level01_08 extends BaseGameActivity implements
 
 		// Lecteur des préférences utilisateur
 		final SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		// Réservoirs de paramètres
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				jouerMusique);
@@ -1128,6 +1128,7 @@ public class Level01_08 extends BaseGameActivity implements
 								// The ticks still left become the time bonus: creationSceneFin
 								// adds 10 points per tick.
 								creationSceneFin(4, tempsChrono);
+								return;
 							}
 
 							// réduction du compteur de temps
@@ -1259,9 +1260,7 @@ public class Level01_08 extends BaseGameActivity implements
 								Level01_08.this.posLapinX = maxG;
 							}
 
-							if (Level01_08.this.posLapinX <= maxD) {
-								Level01_08.this.posLapinX += Level01_08.this.spriteSpeedX;
-							} else {
+							if (Level01_08.this.posLapinX > maxD) {
 								Level01_08.this.posLapinX = maxD;
 							}
 
@@ -1489,10 +1488,9 @@ public class Level01_08 extends BaseGameActivity implements
 				}
 			}
 		});
-		// Both worlds are also registered on the scene, which steps them with the frame time. A
-		// child scene with modal update stops them along with the handlers above.
+		// The preview world is also registered on the scene, which steps it with the frame time.
+		// A child scene with modal update stops it along with the handlers above.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 
 		// appel de la bannière cadre du bouton PLAY
@@ -2016,8 +2014,8 @@ public class Level01_08 extends BaseGameActivity implements
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	/**
@@ -2518,21 +2516,21 @@ public class Level01_08 extends BaseGameActivity implements
 			this.mSceneFin.attachChild(textEyes);
 			
 			Text textTime;
-			// 240 - chronoRestant is the elapsed ticks, shown in whole seconds. With 150 left that
+			// 249 - chronoRestant is the elapsed ticks, shown in whole seconds. With 150 left that
 			// is 9 s, shown as "09"; a timeout passes 0 and shows 24.
-			if (((240 - chronoRestant) / 10) < 10) {
+			if (((249 - chronoRestant) / 10) < 10) {
 				textTime = new Text(
 						positionBaseX + 125, 
 						positionBaseY + 345,
 						this.mBarbFontPetit, 
-						"time : 0" + ((240 - chronoRestant) / 10),
+						"time : 0" + ((249 - chronoRestant) / 10),
 						this.getVertexBufferObjectManager());
 			} else {
 				textTime = new Text(
 						positionBaseX + 125, 
 						positionBaseY + 345,
 						this.mBarbFontPetit, 
-						"time : " + ((240 - chronoRestant) / 10),
+						"time : " + ((249 - chronoRestant) / 10),
 						this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
@@ -2547,7 +2545,7 @@ public class Level01_08 extends BaseGameActivity implements
 		}
 
 		// Accés au Shared Preference
-		final SharedPreferences enregistrementDonnees = getSharedPreferences("donneesScoreYeux", Context.MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences("donneesScoreYeux", Context.MODE_PRIVATE);
 		// Edition du Shared Preference
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
