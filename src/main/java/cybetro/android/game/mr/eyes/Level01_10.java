@@ -339,12 +339,12 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		// Best results for this level, 0 when never saved.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);			
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);			
 		level01_10NombreYeux = donneesSav.getInt("level01_10NombreYeux", 0);
 		level01_10Score = donneesSav.getInt("level01_10Score", 0);
 		
 		// Missing settings keep the field defaults: music on, sound on, skin 0.
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,MODE_WORLD_READABLE);			
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,MODE_PRIVATE);			
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique",jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon",jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso",numeroPerso);
@@ -782,6 +782,7 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 						// A win passes the chrono value from before this tick's decrement, and it
 						// becomes the time bonus in the score.
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					
 					// The decrement happens before display. The first tick shows 248 / 10 = "24".
@@ -897,9 +898,7 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 								float maxG = positionBaseX + 38;
 								float maxD = (positionBaseX + 480) - 83;
 								
-								if (posLapinX >= maxG) {
-									posLapinX = posLapinX + spriteSpeedX;
-								} else {
+								if (posLapinX < maxG) {
 									posLapinX = maxG;
 								}
 								
@@ -1114,7 +1113,6 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Between previews this world holds only static bodies, so stepping it here moves nothing.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);							
@@ -1554,8 +1552,8 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 			Intent intent = new Intent(this, ServiceMusiqueNiveaux.class);
 	    	stopService(intent);
 		}
-	    // Only a running game is paused here. onResumeGame re-enables the accelerometer in every
-	    // case.
+	    // Only a running game is paused here. The accelerometer is disabled in every case, and
+	    // onResumeGame re-enables it in every case.
 	    if (!finPartie) {
 	    	frontPrevision.detachChildren();
 			if (!mMainScene.hasChildScene()) {
@@ -1568,8 +1566,8 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
@@ -1937,12 +1935,12 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			/**Texte qui donne le temps passé sur le niveaux*/
 			Text textTime;
-			// (240 - chronoRestant) / 10 is whole seconds by integer division. A win with 150 left
+			// (249 - chronoRestant) / 10 is whole seconds by integer division. A win with 150 left
 			// shows "time : 09"; a timeout shows "time : 24".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1951,7 +1949,7 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();	
 		// Only improved values are written. commit() writes synchronously before the end scene is
 		// shown.
