@@ -281,12 +281,12 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 		this.dialogChargement.show(); //montre l'écran du dialogue
 	
 		//on va pouvoir recuperer les données depuis les préférences systeme
-    	final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+    	final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
     	level01_11NombreYeux = donneesSav.getInt("level01_11NombreYeux", 0);
 		level01_11Score = donneesSav.getInt("level01_11Score", 0);
 		
 		//parametres
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
     	jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
     	numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -672,7 +672,7 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
     	this.spritePanierDroitePre = new Sprite(spritePanierDroiteBleu.getX(), spritePanierDroiteBleu.getY(), 179, 18, this.textureRecBleu250.deepCopy(), this.getVertexBufferObjectManager());
     	this.spritePanierDroitePre.setRotation(-90);
     	this.spritePanierBasPre = new Sprite(spritePanierBasBleu.getX(), spritePanierBasBleu.getY(), 83, 18, this.textureRecBleu115, this.getVertexBufferObjectManager());
-    	this.spritePanierBasPre.setRotation(5);
+    	this.spritePanierBasPre.setRotation(-5);
     	
     	// This sprite is never attached, so it is never drawn. Only its position is read to place
     	// the dots.
@@ -723,12 +723,13 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 					}
 
 					// Ten consecutive ticks of full overlap, about one second, win the level.
-					// finPartie only stops later ticks; the countdown below still runs once in
-					// this tick, so the end screen gets the value before that decrement.
+					// finPartie stops later ticks and the countdown below is skipped in this
+					// tick, so the end screen gets the value before any decrement.
 					if(tempsValidationPanier >= 1){
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 
 					tempsChrono = tempsChrono-1;
@@ -808,8 +809,7 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if(finPartie == false){
 					
-					// The main world is also registered on the scene further down, so besides the
-					// scene's own step it moves a further fixed 0.03 s each frame.
+					// The main world moves a fixed 0.03 s each frame.
 					mPhysicsWorld.onUpdate(0.03f); //à chaque frame on avance le monde de physic de 30 millisecondes
 					
 					
@@ -872,18 +872,16 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 							final float maximumDroite = (positionBaseX+ 480 - lapinVelocite);
 							final float maximumGauche = (positionBaseX+ 38);
 							
-							// Both checks add spriteSpeedX, so inside the limits the head moves
-							// twice the speed per frame: a tilt of 1.0 moves it 3.4 pixels. The
-							// checks below then clamp it to 38..397 from positionBaseX.
+							// Inside the limits the head moves the speed once per frame: a tilt
+							// of 1.0 moves it 1.7 pixels. The checks below then clamp it to
+							// 38..397 from positionBaseX.
 							if(posLapinX >= maximumGauche){
 								posLapinX = posLapinX + spriteSpeedX;
 							}else{
 								posLapinX = maximumGauche;
 							}
 							
-							if(posLapinX <= maximumDroite){
-								posLapinX = posLapinX + spriteSpeedX;
-							}else{
+							if(posLapinX > maximumDroite){
 								posLapinX = maximumDroite;
 							}
 							
@@ -1079,7 +1077,6 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
     	});
     	
     	this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-    	this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
     	
     	// racordement du visuel du bouton play
     	this.entityButtonPlay = new Entity();
@@ -1565,7 +1562,7 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 		if (this.stopMusique == true){
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// The pause scene is shown and the accelerometer turned off only while a game is running.
+		// The pause scene is shown only while a game is running; the accelerometer is always turned off.
 		if (this.finPartie == false)
 		{
 			this.frontPrevision.detachChildren();
@@ -1579,8 +1576,8 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	@Override
@@ -1950,13 +1947,13 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 	    	this.mSceneFin.attachChild(textEyes);
 	    	
 	    	Text textTime;
-			// 240 minus the tenths left, shown in whole seconds: 120 left gives 12, so "time :
+			// 249 minus the tenths left, shown in whole seconds: 120 left gives 12, so "time :
 			// 12"; 0 left gives 24.
-			if(((240-chronoRestant)/10)<10){
-		    	textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if(((249-chronoRestant)/10)<10){
+		    	textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 		    	this.mSceneFin.attachChild(textTime);
 			}else{
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit,"time : "+ (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit,"time : "+ (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 		    	this.mSceneFin.attachChild(textTime);
 			}
 	    	
@@ -1964,7 +1961,7 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 	    	this.mSceneFin.attachChild(textScore);
 		}
 		//on va pouvoir recuperer les données depuis les préférences systeme
-    	final SharedPreferences enregistrementDonnees  = this.getSharedPreferences(PREFS_DONNEES, 1);
+    	final SharedPreferences enregistrementDonnees  = this.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		//on va pouvoir modifier les données enregistrées
     	final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
     	//on verifie si le score n'est pas supérieur au record
