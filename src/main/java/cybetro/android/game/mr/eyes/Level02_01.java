@@ -259,13 +259,13 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.setMessage("Loading...");
 		dialogChargement.show();
 
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// A missing entry reads as 0, so a player with no saved result gets the short pause menu
 		// without Next.
 		level02_01NombreYeux = donneesSav.getInt("level02_01NombreYeux", 0);
 		level02_01Score = donneesSav.getInt("level02_01Score", 0);
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -660,7 +660,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 		spritePanierDroitePre.setRotation(-90);
 
 		spritePanierBasPre = new Sprite(spritePanierBas.getX(), spritePanierBas.getY(), 83, 18, textureRecBleu115, this.getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
 		spriteBallePre = new Sprite(0, 0, 40, 40, textureBallon.deepCopy(), this.getVertexBufferObjectManager());
 
 		// Plateau
@@ -727,6 +727,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second. It starts at 249 and loses 1 on each
@@ -806,10 +807,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 
 				if (!finPartie) {
 
-					// While a round runs, the main world advances twice per frame. It steps once
-					// here with a fixed 0.03 s, and again through its own update-handler
-					// registration below with the real frame time. Ball speed, basket travel and
-					// catch timing all depend on this combined rate.
+					// While a round runs, the main world steps here by a fixed 0.03 s per frame.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					if (autorisationFake1) {
@@ -852,9 +850,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0) {
 							final float maxG = positionBaseX + 198;
 							final float maxD = positionBaseX + 396;
-							if (posLapinX >= maxG) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX < maxG) {
 								posLapinX = maxG;
 							}
 
@@ -1065,7 +1061,6 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		/**
 		 * Création du Bouton Play, afin d'attendre le clique du joueur
@@ -1506,8 +1501,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 		if (jouerMusique) {
 			startService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// The accelerometer is enabled on every resume but disabled on pause only while a round
-		// runs.
+		// The accelerometer is enabled on every resume and disabled on every pause.
 		this.enableAccelerationSensor(this);
 	}
 
@@ -1539,8 +1533,8 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	// =========================================================
@@ -1890,10 +1884,10 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 			Text textTime;
 			// Elapsed whole seconds, zero-padded to two digits. A remaining chrono of 150 shows
 			// "time : 09", and a timeout shows "time : 24".
-			if (((240 - chronoRestant) / 10) < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+			if (((249 - chronoRestant) / 10) < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 
@@ -1901,7 +1895,7 @@ public class Level02_01 extends BaseGameActivity implements IOnSceneTouchListene
 			this.mSceneFin.attachChild(textScore);
 		}
 
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best ball count are saved independently, each only when it beats the
 		// value loaded at start, so the two may come from different rounds. The loaded fields are
