@@ -293,11 +293,11 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	
 	        // Saved values default to the current field values, so a first run reads 0 eyes, a
 	        // score of 0, music and sound on, and character 0.
-	        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+	        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 	        this.level02_02NombreYeux = donneesSav.getInt("level02_02NombreYeux", level02_02NombreYeux);
 	        this.level02_02Score = donneesSav.getInt("level02_02Score", level02_02Score);
 	      
-	        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+	        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 	        this.jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 	        this.jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 	        this.numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);     
@@ -787,6 +787,7 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 						finPartie = true;	
 						// The remaining clock is passed before this tick's decrement.
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					// The clock counts in tenths of a second. It starts at 249, ticks every 0.1 s
 					// and shows tempsChrono / 10. Below 10 seconds the text is only rewritten at
@@ -895,9 +896,7 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 				if (!finPartie)
 				{
 			        // This is a fixed step per frame, independent of frame time. At the 60 fps
-			        // cap, this call alone advances 1.8 s of simulation per real second. The world
-			        // is also registered as an update handler below, so it steps by frame time as
-			        // well.
+			        // cap, this call advances 1.8 s of simulation per real second.
 			        Level02_02.this.mPhysicsWorld.onUpdate(0.03f);
 			        // Only the held ball's flag can be set, so at most one preview runs per frame.
 			        if (autorisationFake1 == true)
@@ -925,11 +924,7 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 							final float maxG = positionBaseX + 38;
 							final float maxD =  positionBaseX + 480 - 83;
 							
-							if (posLapinX >= maxG)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}
-							else
+							if (posLapinX < maxG)
 							{
 								posLapinX = maxG;
 							}
@@ -1172,9 +1167,6 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);	
-		// Both worlds step with frame time as scene handlers, even before Play and after the end.
-		// The main world also gets the fixed step in the game loop while the game runs.
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);	
 
 	       
         this.entityButtonPlay = new Entity();
@@ -1669,8 +1661,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 		// music service keeps running across the switch; it stops on Exit or when the app leaves.
 		if (stopMusique==true) stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 
-		// Only a running game is paused. The dots are cleared and the tilt sensor is turned off;
-		// onResumeGame turns the sensor back on.
+		// Only a running game is paused and its dots cleared. The tilt sensor is turned off on
+		// every pause; onResumeGame turns the sensor back on.
 		if (finPartie == false)
 		{
 			frontPrevision.detachChildren();
@@ -1691,8 +1683,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	        	this.sonBalle3.stop();
 	        	this.sonCourse.stop();
 	        }	
-	 		this.disableAccelerationSensor(); 
 		}	
+		this.disableAccelerationSensor();
 	}
 	
 	@Override
@@ -2078,15 +2070,15 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			final Text textTime;
-			// Elapsed seconds are (240 - remaining) / 10 with integer division. 150 left gives
+			// Elapsed seconds are (249 - remaining) / 10 with integer division. 150 left gives
 			// "time : 09", and a time-out (0) gives "time : 24".
-			if ((240 - chronoRestant) / 10 < 10)
+			if ((249 - chronoRestant) / 10 < 10)
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240-chronoRestant)/10 , this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249-chronoRestant)/10 , this.getVertexBufferObjectManager());
 			}
 			else 
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240-chronoRestant)/10 , this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249-chronoRestant)/10 , this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 
@@ -2096,7 +2088,7 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 				
         // Best score and best eye count are saved independently. Each is written only when it
         // beats the value read in onCreateEngineOptions.
-        final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
         if (score > this.level02_02Score)  
         {
