@@ -238,11 +238,11 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 		// Shown here and cancelled in onPopulateScene once the scene is built.
 		dialogChargement.show();
 		//récup donnée sauvegardé
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// At scene creation, this count decides whether the pause menu offers Next.
 		level02_03NombreYeux = donneesSav.getInt("level02_03NombreYeux", 0);
 		level02_03Score = donneesSav.getInt("level02_03Score", 0);
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -686,7 +686,8 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 					if(tempsValidationPanier >= 1.0f ){ 
 						sonWin.play();
 						finPartie = true;
-						creationSceneFin(4, tempsChrono);}
+						creationSceneFin(4, tempsChrono);
+						return;}
 	            
 					tempsChrono -= 1;
 					
@@ -724,10 +725,8 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 			@Override
             public void onUpdate(final float pSecondsElapsed) {
             	if(!finPartie){
-            	// The main world is stepped here by a fixed 0.03 s per frame, and it is also
-            	// registered as an update handler below. It therefore advances by both each frame,
-            	// so changing either changes how fast the eyes fly. This fixed step runs only
-            	// while a round is active.
+            	// The main world is stepped here by a fixed 0.03 s per frame, so changing it
+            	// changes how fast the eyes fly. This fixed step runs only while a round is active.
             	mPhysicsWorld.onUpdate(0.03f);
         		
             	//fake
@@ -751,19 +750,12 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 				                		posLapinX = maxG;
 				                	}
 				                	
-				                	// Inside both bounds, the speed is added in each of the two
-				                	// checks, so the head moves 2 × spriteSpeedX per frame. A tilt
-				                	// reading of 2.0 gives 3.4 per check, or 6.8 pixels per frame
-				                	// before the clamp below.
-				                	if(posLapinX <= maxD){
-				                		posLapinX = posLapinX + spriteSpeedX;
-				                	}else{
+				                	if(posLapinX > maxD){
 				                		posLapinX = maxD;
 				                	}
 				                	
 				                	// Final clamp to [positionBaseX + 38, positionBaseX + 397].
-				                	// The two additions above can overshoot by up to two speed
-				                	// steps.
+				                	// The addition above can overshoot by one speed step.
 				                	if(posLapinX < maxG){
 				                		posLapinX = maxG;
 				                	}else if(posLapinX > maxD){
@@ -939,10 +931,9 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
         }
 		});
 		
-		// Both worlds are also stepped by the engine each frame. The ghost body exists only within
-		// one fakeRelease call, so this step never moves it.
+		// The preview world is also stepped by the engine each frame. The ghost body exists only
+		// within one fakeRelease call, so this step never moves it.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		// On créé la zone du bouton de lancement et on l'attache à la scene.
 		entityButtonPlay = new Entity();
@@ -1326,7 +1317,8 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 				}
-			this.disableAccelerationSensor();}
+			}
+		this.disableAccelerationSensor();
 	}
 
 /*-------------------------------------------------------------------------------------------Another Scene-------------------------------------------------------------------------------------------------------*/
@@ -1646,12 +1638,12 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			final Text textTime;
-			// Shows elapsed time as whole seconds. With 150 tenths left, 90 tenths have passed,
+			// Shows elapsed time as whole seconds. With 150 tenths left, 99 tenths have passed,
 			// giving "time : 09".
-			if((240 - chronoRestant) < 100 ){
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+			if((249 - chronoRestant) < 100 ){
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 			}else{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1660,7 +1652,7 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//enregistrer score et nomberre de yeux
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best eye count are kept separately and may come from different rounds.
 		if(score > level02_03Score){
