@@ -319,11 +319,11 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// The best eye count and best score are read here, before onCreateScene.
 		// creationPauseScene needs the eye count to decide on the next-level button.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, 1);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level02_04NombreYeux = donneesSav.getInt ("level02_04NombreYeux", 0);
 		level02_04Score = donneesSav.getInt ("level02_04Score", 0);
 		// recuperation des parametres 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, 1);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// Each setting falls back to the field's current value when it is absent.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -821,6 +821,7 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 						// A win scores 4 eyes plus the tenths left. With tempsChrono at 150 the
 						// score is 4 x 1000 + 150 x 10 = 5500.
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 
 					// tempsChrono starts at 249, so the first tick shows 24. The game lasts 250
@@ -925,9 +926,7 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed) {
 
 				if (!finPartie){
-					// The main world is stepped here by a fixed 0.03 s, only while a game runs. It
-					// is also registered as an update handler further down, where it steps with
-					// the frame time on every frame.
+					// The main world is stepped here by a fixed 0.03 s, only while a game runs.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					// At most one preview runs per frame, for the eye being aimed. The else chain
@@ -947,8 +946,8 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0){
 
 							// Keeps the head X between positionBaseX + 43 and positionBaseX + 250.
-							// The last clamp is what guarantees that range, whatever the two
-							// checks before it added.
+							// The last clamp is what guarantees that range, whatever the
+							// check before it added.
 							float maxG = positionBaseX + 43;
 							float maxD = positionBaseX + 250;
 							
@@ -958,9 +957,7 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 
-							if ( posLapinX <= maxD){
-								posLapinX += spriteSpeedX;
-							} else {
+							if ( posLapinX > maxD){
 								posLapinX = maxD;
 							}
 
@@ -1153,10 +1150,9 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 
-		// Both worlds also step with engine time every frame, but only while no modal child scene
-		// is shown.
+		// The preview world also steps with engine time every frame, but only while no modal child
+		// scene is shown.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		//----- mise en place du button jeu et du rectangle en fond -----
 		entityButtonPlay = new Entity();
@@ -1596,7 +1592,7 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onResumeGame() {
 		// Music runs as a separate service, started on each resume when enabled. The accelerometer
-		// is turned back on here because onPauseGame turns it off during play.
+		// is turned back on here because onPauseGame turns it off.
 		super.onResumeGame();
 
 		if (jouerMusique) {
@@ -1633,8 +1629,8 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 		}
+		disableAccelerationSensor();
 	}
 
 	//-----------------------------------------------------------------------------------------
@@ -2028,15 +2024,15 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			Text textTime; 
-			// Elapsed seconds are (240 - chronoRestant) / 10. A win with 150 tenths left shows
+			// Elapsed seconds are (249 - chronoRestant) / 10. A win with 150 tenths left shows
 			// time 09, and a time-out with 0 left shows 24.
-			if ((240-chronoRestant)/10 < 10){
+			if ((249-chronoRestant)/10 < 10){
 
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 
 			}else{
 				
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 
 			}
 			
@@ -2046,7 +2042,7 @@ public class Level02_04 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, 1);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
