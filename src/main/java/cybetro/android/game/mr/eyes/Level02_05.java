@@ -243,12 +243,12 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 		// Best eye count and best score for this level are read once. The pause menu layout and
 		// the end-screen comparisons use these loaded values.
 		@SuppressWarnings("static-access")
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level02_05NombreYeux = donneesSav.getInt("level02_05NombreYeux", 0);
 		level02_05Score = donneesSav.getInt("level02_05Score", 0);
 		
 		@SuppressWarnings("static-access")
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// The current field values are the defaults, so a missing setting leaves music and sound
 		// on and selects character 0.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -746,6 +746,7 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
             			 // The remaining ticks are turned into score: winning with 150 ticks left
             			 // gives 4 × 1000 + 150 × 10 = 5500.
             			 creationSceneFin(4, tempsChrono);
+            			 return;
             		 }
             		 
             		 // Starting at 249, the first tick shows 248 / 10 = 24. The round ends on the
@@ -847,11 +848,8 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if(! finPartie)
 				{
-					// Steps the main world by a fixed 0.03 s here, on top of the step it already
-					// gets as a registered update handler. While the game runs, the simulation
-					// therefore advances by the frame time plus 0.03 s each frame: about 0.017 +
-					// 0.03 ≈ 0.047 s at the 60 fps cap. Changing either step changes ball and
-					// plank speed.
+					// Steps the main world by a fixed 0.03 s here, each frame while the game runs.
+					// Changing this step changes ball and plank speed.
 					mPhysicsWorld.onUpdate(0.03f);
 					/*------------------------------------------------------------------------------------------------------*/
 					if(autorisationFake1)
@@ -916,11 +914,7 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 							
-							if(posLapinX <= maxD)
-							{
-								posLapinX+= spriteSpeedX;
-							}
-							else
+							if(posLapinX > maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1158,10 +1152,6 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 		
         mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-        // Registered after the game-logic handler, so this per-frame step runs after the manual
-        // 0.03 s step. Before Play is pressed there are no dynamic bodies and the plank has zero
-        // velocity, so this step moves nothing.
-        mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		/*------------------------------------------------------------------------------------------------------------------------*/		        
 		/*Utilisation d'un recangle dont on précisera la longeur et la hauteur(rectangle n'a pas d'image de base)*/
 		this.entityButtonPlay = new Entity();//permet de rassembler plusieurs entités pour les gérer ensemble
@@ -1904,7 +1894,7 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 	}
 	
 	// If the round is running, the preview dots are removed, the pause scene is shown with modal
-	// update (freezing clock and physics), and tilt input is turned off. Tilt input comes back in
+	// update (freezing clock and physics). Tilt input is always turned off, and comes back in
 	// onResumeGame.
 	@Override
 	public void onPauseGame()
@@ -1928,8 +1918,8 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	// Back toggles pause while a round runs, but is ignored mid-aim. Before Play, and after the
@@ -2117,15 +2107,15 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			final Text textTime;
-			// 240 is used as the full time here. For example, 120 ticks left shows "time : 12",
+			// 249 is used as the full time here. For example, 120 ticks left shows "time : 12",
 			// and a time out shows "time : 24".
-			if( (240 - chronoRestant) / 10 < 10)
+			if( (249 - chronoRestant) / 10 < 10)
 			{
-				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			else
 			{
-				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -2134,7 +2124,7 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		@SuppressWarnings("static-access")
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		if(score > this.level02_05Score)
 		{
