@@ -296,13 +296,13 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		//Lecture des scores enregistrés précédemment
-		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// The stored best eye count and score for this level default to 0 on first run. They are
 		// read here, before onCreateScene builds the pause menu that depends on the eye count.
 		level02_06NombreYeux = donneesSav.getInt("level02_06NombreYeux", 0);
 		level02_06Score = donneesSav.getInt("level02_06Score", 0);
 		
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);  //si retour positif alors Musiques on sinon off
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);  //si retour positif alors Son on sinon off
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -779,6 +779,7 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 						// The remaining time, in tenths of a second, is passed before this tick's
 						// decrement.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second and is shown as tempsChrono / 10. It
@@ -891,13 +892,11 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 
-							if(posLapinX <= maxD){
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if(posLapinX > maxD){
 								posLapinX = maxD;
 							}
 
-							// Whatever the additions above did, posLapinX ends inside [maxG,
+							// Whatever the addition above did, posLapinX ends inside [maxG,
 							// maxD].
 							if(posLapinX < maxG){
 								posLapinX = maxG;
@@ -1074,7 +1073,6 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		// Between fakeRelease calls the preview world holds only static bodies, so stepping it
 		// every frame moves nothing.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 
 		//Bouton play de démarrage de la partie
@@ -1498,7 +1496,7 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// Before Play is pressed finPartie is still true, so leaving the app then shows no pause
-		// menu and leaves the sensor on.
+		// menu. The sensor is turned off in every case and turned on again in onResumeGame.
 		if(!finPartie){
 			this.frontPrevision.detachChildren();
 			if (!this.mMainScene.hasChildScene()) {
@@ -1511,8 +1509,8 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			} 
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	//Touche retour : pause/reprise pendant la partie, sinon retour à l'écran Menu
@@ -1861,13 +1859,12 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 
 			final Text textTime;
 
-			// Elapsed seconds are (240 - remaining) / 10 with integer division. 120 left shows
-			// "time : 12" and a time-out (0 left) shows "time : 24". Remaining above 240 gives a
-			// small negative difference that truncates to 0.
-			if((240 - chronoRestant)/10 < 10){
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+			// Elapsed seconds are (249 - remaining) / 10 with integer division. 120 left shows
+			// "time : 12" and a time-out (0 left) shows "time : 24".
+			if((249 - chronoRestant)/10 < 10){
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 
@@ -1876,7 +1873,7 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		//Enregistrement du score/temps de chrono restant obtenu si un meilleur score était obtenu
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 		if(score > level02_06Score){
