@@ -268,11 +268,11 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// Best results for this level. level02_07NombreYeux also decides, in creationPauseScene,
 		// whether the pause menu has a Next button.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		this.level02_07NombreYeux = donneesSav.getInt("level02_07NombreYeux", 0);
 		this.level02_07Score = donneesSav.getInt("level02_07Score", 0);
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique", this.jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon", this.jouerSon);
 		this.numeroPerso = connaitreParametres.getInt("numeroPerso", this.numeroPerso);
@@ -726,6 +726,7 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 						Level02_07.this.finPartie = true;
 						// chronoRestant is the value before this tick's decrement.
 						Level02_07.this.creationSceneFin(4, Level02_07.this.tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second. It starts at 249, so a round lasts
@@ -837,9 +838,7 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 							}else{
 								Level02_07.this.posLapinX = maxG;
 							}
-							if(Level02_07.this.posLapinX<=maxD){
-								Level02_07.this.posLapinX = Level02_07.this.posLapinX + Level02_07.this.spriteSpeedX;
-							}else{
+							if(Level02_07.this.posLapinX>maxD){
 								Level02_07.this.posLapinX = maxD;
 							}
 							// Final clamp: whatever the two steps above did, posLapinX ends inside
@@ -1006,7 +1005,6 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 		//------------------------------------
 
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		//------------------------------------
 		// BOUTON JOUER
@@ -1392,8 +1390,8 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 		if(this.stopMusique){
 			this.stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// Before Play and after the end, finPartie is true, so nothing is paused here and the
-		// accelerometer is left enabled.
+		// Before Play and after the end, finPartie is true, so nothing is paused here; the
+		// accelerometer is disabled in every case.
 		if(!this.finPartie){
 			this.frontPrevision.detachChildren();
 			if(!this.mMainScene.hasChildScene()){
@@ -1406,8 +1404,8 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	//-------------------------------------
@@ -1704,19 +1702,19 @@ public class Level02_07 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(this.positionBaseX+140.0f-10.0f, this.positionBaseY+235.0f+10.0f, this.mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textEyes);
 			final Text textTime;
-			// Elapsed whole seconds counted from 240. chronoRestant 150 gives (240 - 150) / 10 =
+			// Elapsed whole seconds counted from 249. chronoRestant 150 gives (249 - 150) / 10 =
 			// 9, shown as "time : 09". Values under 10 get a leading zero.
-			if(((240-chronoRestant)/10)<10){
-				textTime = new Text(this.positionBaseX+135.0f-10.0f, this.positionBaseY+335.0f+10.0f, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if(((249-chronoRestant)/10)<10){
+				textTime = new Text(this.positionBaseX+135.0f-10.0f, this.positionBaseY+335.0f+10.0f, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}else{
-				textTime = new Text(this.positionBaseX+135.0f-10.0f, this.positionBaseY+335.0f+10.0f, this.mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(this.positionBaseX+135.0f-10.0f, this.positionBaseY+335.0f+10.0f, this.mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(this.positionBaseX+94.0f-10.0f, this.positionBaseY+435.0f+10.0f, this.mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textScore);
 		}
 
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 		// Only improvements are written. Score and eye count are compared separately, so the
