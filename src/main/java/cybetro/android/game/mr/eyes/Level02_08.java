@@ -284,7 +284,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
     	
     	//Variables de scores
     		//Declaration du fichier de sauvegarde des donnees
-			SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES , MODE_WORLD_READABLE);
+			SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES , MODE_PRIVATE);
 			
 			//Nombre de yeux captures
 			level02_08NombreYeux = donneesSav.getInt("level02_08NombreYeux", 0);
@@ -294,7 +294,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
     	
     	//Preferences (activation ou desactivation de la musique)
     		//Declaration du fichier des parametres
-			SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES , MODE_WORLD_READABLE);
+			SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES , MODE_PRIVATE);
 			
 			//Variable qui reserve a verifier l'etat de la musique
 			jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -807,6 +807,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 								// A win always counts all four balls. The remaining ticks feed the
 								// time bonus, e.g. 180 left scores 4 × 1000 + 180 × 10 = 5800.
 								creationSceneFin(0x00000004, tempsChrono);
+								return;
 							}
 							
 							//Chrono
@@ -898,8 +899,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed) {
 				if (!finPartie){
 					 	// While a round runs, the main world is advanced by a fixed 0.03 s each
-					 	// frame. This is in addition to the step the scene gives it as a
-					 	// registered handler.
+					 	// frame.
 					 	mPhysicsWorld.onUpdate(0.03f);
 					 	if (autorisationFake1){
 					 		fakeRelease(spriteBalle1, 1);
@@ -932,12 +932,8 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 									posLapinX = maxG ;
 								}
 								
-								//Si la position X du lapin n'est pas sortie de la plateforme par la droite
-								if (posLapinX <= maxD){
-									//On peut bouger
-									posLapinX = posLapinX + spriteSpeedX ;
-								}
-								else {
+								//Si la position X du lapin est sortie de la plateforme par la droite
+								if (posLapinX > maxD){
 									//On le limite à la bordure de la plateforme
 									posLapinX = maxD ;
 								}
@@ -1132,10 +1128,8 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 				}			
 			}
 		});
-		// Both worlds are also stepped by the scene with the real frame time. The main world gets
-		// these steps on top of the fixed 0.03 s step in the handler above.
+		// The preview world is also stepped by the scene with the real frame time.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 				
 				//Bouton de lancement de la partie
 						entityButtonPlay = new Entity();
@@ -1532,7 +1526,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 		super.onResumeGame();
 		if (jouerMusique)
 			startService(new Intent(this, ServiceMusiqueNiveaux.class));
-		// Tilt input runs from every resume. onPauseGame turns it off only during a round.
+		// Tilt input runs from every resume. onPauseGame turns it off on every pause.
 		this.enableAccelerationSensor(this);
 	}
 
@@ -1542,8 +1536,8 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 		// next activity.
 		if (stopMusique)
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
-		// The pause scene and sensor shutdown apply only while a round runs. Before Play or after
-		// the end the accelerometer stays enabled.
+		// The pause scene applies only while a round runs. The accelerometer is turned off on
+		// every pause.
 		if (!finPartie){
 			frontPrevision.detachChildren();
 			if (!mMainScene.hasChildScene()) {
@@ -1554,8 +1548,8 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 	     		   sonBalle3.stop();
 	     		   sonCourse.stop();
 	        }
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
@@ -1921,13 +1915,13 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 				mSceneFin.attachChild(textEyes);
 				
 				Text textTime;
-				// Elapsed seconds are counted from 240, not 249. Example: chronoRestant 180 gives
-				// (240 - 180) / 10 = 6, shown as "time : 06".
-				if ((240-chronoRestant)/10 < 10){
-					textTime = new Text(positionBaseX + 125f, positionBaseY + 345f, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				// Elapsed seconds are counted from 249. Example: chronoRestant 180 gives
+				// (249 - 180) / 10 = 6, shown as "time : 06".
+				if ((249-chronoRestant)/10 < 10){
+					textTime = new Text(positionBaseX + 125f, positionBaseY + 345f, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				}
 				else{
-					textTime = new Text(positionBaseX + 125f, positionBaseY + 345f, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+					textTime = new Text(positionBaseX + 125f, positionBaseY + 345f, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				}
 				
 				mSceneFin.attachChild(textTime);
@@ -1938,7 +1932,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			//Enregistrement des yeux captures ainsi que du meilleur score
 			//Declaration du fichier de sauvegarde des donnees
-			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES , MODE_WORLD_READABLE);
+			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES , MODE_PRIVATE);
 			
 			//On edite ces donnees
 			final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
