@@ -324,7 +324,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		// Récuperation de vos données
-		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Read here, before onCreateScene, because creationPauseScene picks its layout from
 		// level02_09NombreYeux. Missing values default to 0 eyes and a score of 0. Missing
 		// settings keep their field values.
@@ -332,7 +332,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 		level02_09Score = donneesSav.getInt("level02_09Score", 0);
 
 		// Récuperation de vos parametres
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -884,6 +884,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 						// A win passes the remaining tempsChrono as the time bonus. Example: a win
 						// at 150 scores 4 × 1000 + 150 × 10 = 5500.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// Decompte chrono
@@ -1017,10 +1018,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 							{
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							} else
+							if (posLapinX > maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1264,10 +1262,6 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Registers
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		// Both worlds also step here as scene update handlers, using the real frame time. This
-		// comes on top of the fixed step the game loop gives mPhysicsWorld. Being registered on
-		// the main scene, they stop whenever a modal child scene is shown.
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// //////////////////// BOUTON PLAY ///////////////////////////
 		this.entityButtonPlay = new Entity();
@@ -1750,8 +1744,8 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -2153,14 +2147,14 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX + 130, this.positionBaseY + 245, this.mBarbFontPetit, "eyes : 0" + nbYeux, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Shows elapsed whole seconds, measured from 240. chronoFin 150 gives (240 - 150) / 10
+			// Shows elapsed whole seconds, measured from 249. chronoFin 150 gives (249 - 150) / 10
 			// = 9, shown as "time : 09". A timeout passes 0 and shows 24.
-			if (((240 - chronoFin) / 10) < 10)
+			if (((249 - chronoFin) / 10) < 10)
 			{
-				textTime = new Text(positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((240 - chronoFin) / 10), this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((249 - chronoFin) / 10), this.getVertexBufferObjectManager());
 			} else
 			{
-				textTime = new Text(positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + ((240 - chronoFin) / 10), this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + ((249 - chronoFin) / 10), this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(positionBaseX + 84, this.positionBaseY + 445, this.mBarbFontPetit, "score : " + scoreFin, this.getVertexBufferObjectManager());
@@ -2168,7 +2162,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// Enregistrement des scores
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best eye count are kept separately, each raised only when this round
 		// beats it, so the two may come from different rounds.
