@@ -248,7 +248,7 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 	private int numeroPerso = 0;
 	/**
 	 * Counts tenths of a second; 249 gives about 25 s of play. The end screen measures the time
-	 * used from 240, not 249.
+	 * used from 249.
 	 */
 	private int tempsChrono = 249;
 	
@@ -317,13 +317,12 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// Both records read 0 for a level never finished. They decide which pause menu is built
 		// and whether Next shows.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		level02_10NombreYeux = donneesSav.getInt("level02_10NombreYeux", 0);
 		level02_10Score = donneesSav.getInt("level02_10Score", 0);
 
-		// Mode 1 is the value of Context.MODE_WORLD_READABLE, as used for the score file. A
-		// missing key keeps the field's initial value.
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, 1);
+		// A missing key keeps the field's initial value.
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -836,6 +835,7 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 						// A win passes the tenths left, which feed both the score and the time
 						// shown.
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					// gestion chrono
 					tempsChrono--;
@@ -888,9 +888,8 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if(!finPartie)
 				{
-					// This fixed 0.03 s step comes on top of the step the world gets as a
-					// registered update handler of the scene. At 60 frames per second the fixed
-					// step alone advances the world 1.8 s per second. After it, at most one
+					// This fixed 0.03 s step is the only step the main world gets. At 60 frames
+					// per second it advances the world 1.8 s per second. After it, at most one
 					// preview runs per frame, for the lowest-numbered ball whose preview flag is
 					// set.
 					mPhysicsWorld.onUpdate(0.03f);
@@ -912,11 +911,10 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 							
 							if(posLapinX >= maxG){posLapinX = posLapinX + spriteSpeedX;}
 							else {posLapinX = maxG;}
-							if(posLapinX <= maxD){posLapinX = posLapinX + spriteSpeedX;}
-							else {posLapinX = maxD;}
+							if(posLapinX > maxD){posLapinX = maxD;}
 
 							// This final clamp is what keeps posLapinX inside [maxG, maxD],
-							// whatever the two steps above added.
+							// whatever the step above added.
 							if( posLapinX < maxG){posLapinX = maxG;}
 							else if(posLapinX > maxD){posLapinX = maxD;}
 							
@@ -1120,10 +1118,9 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// status physics / TouchEvent
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		// Both worlds step with the main scene, so they stop whenever a modally updated child
-		// scene (pause or end) is shown. Between previews the preview world holds only static
-		// bodies, because each preview destroys its ball.
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
+		// The preview world steps with the main scene, so it stops whenever a modally updated
+		// child scene (pause or end) is shown. Between previews it holds only static bodies,
+		// because each preview destroys its ball.
 
 		// boutton play
 		entityButtonPlay = new Entity();
@@ -1523,7 +1520,7 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
     {
             super.onResumeGame();
             if(jouerMusique == true){startService(new Intent(this, ServiceMusiqueNiveaux.class));}
-            // Re-enabled here because onPauseGame disables the sensor while a game is running.
+            // Re-enabled here because onPauseGame disables the sensor.
             this.enableAccelerationSensor(this);
     }
 
@@ -1547,8 +1544,8 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
     				sonBalle3.stop();
     				sonCourse.stop();
     			}
-    	        this.disableAccelerationSensor();
             }
+            this.disableAccelerationSensor();
     }
     
     @Override
@@ -1934,16 +1931,16 @@ public class Level02_10 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX+130, positionBaseY+245, mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Time used, in whole seconds counted from 240. With 150 left, (240 - 150) / 10 = 9,
+			// Time used, in whole seconds counted from 249. With 150 left, (249 - 150) / 10 = 9,
 			// shown as "09". A timeout passes 0 and shows 24.
-			if((240-chronoRestant)/10<10){textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());}
-			else{textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());}
+			if((249-chronoRestant)/10<10){textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());}
+			else{textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());}
 			mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(positionBaseX+84, positionBaseY+445, mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}
 		
-        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
         SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
         // Each record is raised only if this run beats the value read when the level started. The
         // two records are compared and saved independently.
