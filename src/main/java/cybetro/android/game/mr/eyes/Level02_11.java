@@ -269,12 +269,12 @@ import org.andengine.util.debug.Debug;
 	    dialogChargement.show();
 	    
 	    //Données
-	    SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+	    SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level02_11NombreYeux = donneesSav.getInt("level02_11NombreYeux", 0);
 		level02_11Score = donneesSav.getInt("level02_11Score", 0);
 
 		//Parametres
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);		
@@ -742,6 +742,7 @@ import org.andengine.util.debug.Debug;
 		    			sonWin.play();
 		    			finPartie = true;
 		  		    creationSceneFin(nombreYeux, tempsChrono);
+		  		    return;
 		    		}
 		    		
 		    		//Décompte et battements du chrono
@@ -808,9 +809,7 @@ import org.andengine.util.debug.Debug;
 		      @Override
 		      public void onUpdate(final float pSecondsElapsed) {
 		      	if(!finPartie){        		
-		      		// The main world is also registered as an update handler further down. During
-		      		// a round it therefore advances by 0.03 s here and again through that
-		      		// registration each frame.
+		      		// During a round the main world advances by 0.03 s here each frame.
 		      		mPhysicsWorld.onUpdate(0.03f);
 
 		      		if(autorisationFake1){
@@ -858,9 +857,7 @@ import org.andengine.util.debug.Debug;
     								posLapinX = maxG;
     							}
     							
-    							if(posLapinX <= maxD){
-    								posLapinX = posLapinX+spriteSpeedX;
-    							}else{
+    							if(posLapinX > maxD){
     								posLapinX = maxD;
     							}
     							
@@ -1036,7 +1033,6 @@ import org.andengine.util.debug.Debug;
 		// The preview world holds only static bodies between previews, so stepping it every frame
 		// moves nothing.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
    
     //Bouton Play de départ
     entityButtonPlay = new Entity();
@@ -1495,8 +1491,8 @@ import org.andengine.util.debug.Debug;
 		    sonBalle3.stop();
 		    sonCourse.stop();
 		  }
-		  this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	//Bouton Back
@@ -1820,17 +1816,17 @@ import org.andengine.util.debug.Debug;
       mSceneFin.attachChild(textEyes);
       
       Text textTime;
-      if((240-chronoRestant)/10 < 10)
-      	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+      if((249-chronoRestant)/10 < 10)
+      	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
       else
-      	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+      	textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
       mSceneFin.attachChild(textTime);
       
       Text textScore = new Text(positionBaseX+84, positionBaseY+445, mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
       mSceneFin.attachChild(textScore);
     }
     
-  	SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+  	SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
     SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
     
     // Best score and best eye count are stored separately and only ever raised, so the saved pair
