@@ -228,14 +228,14 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
         dialogChargement.setMessage("Loading...");
         dialogChargement.show();
         //Lecture du score enregistré en memoire
-    	SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+    	SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
     	// These reads run before onCreateResources and onCreateScene, which use numeroPerso for
     	// the character images and level03_02NombreYeux for the pause menu. Missing scores read as
     	// 0, and missing settings keep the field defaults.
     	level03_02NombreYeux = donneesSav.getInt("level03_02NombreYeux",0);
     	level03_02Score = donneesSav.getInt("level03_02Score",0);
     	
-    	SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+    	SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
         numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -727,6 +727,7 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 							sonWin.play();
 							finPartie=true;
 							creationSceneFin(4, tempsChrono);
+							return;
 						}
 						// tempsChrono counts tenths of a second down from 249 and the display
 						// shows tempsChrono / 10. The first tick shows 24, and after 250 ticks,
@@ -825,9 +826,7 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 				@Override
 				public void onUpdate(float pSecondsElapsed) {
 					// Runs every frame but does nothing before Play is pressed or after the end
-					// scene. The step below comes on top of the world's own registration on the
-					// scene, so while a game runs the eyes advance an extra 0.03 s per frame. At
-					// 60 frames per second that is 1.8 s of extra simulated time each second.
+					// scene.
 					if (!finPartie) {
 						//s'occupe de la gestion physique
 						mPhysicsWorld.onUpdate(0.03f);
@@ -853,17 +852,14 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 								
 								//inscription dans la boucle de post mouvement du perso
 								if (posLapinX >= maxG) {
-									// Inside both bounds both branches add the speed, so the
-									// character moves 2 × spriteSpeedX per frame: 3.4 pixels for a
-									// reading of 1.0. The clamp below keeps the result between
+									// The character moves spriteSpeedX per frame: 1.7 pixels for
+									// a reading of 1.0. The clamp below keeps the result between
 									// maxG and maxD.
 									posLapinX = posLapinX + spriteSpeedX;
 								}else {
 									posLapinX = maxG;
 								}
-								if (posLapinX <= maxD) {
-									posLapinX = posLapinX + spriteSpeedX;
-								}else {
+								if (posLapinX > maxD) {
 									posLapinX = maxD;
 								}							
 								//On recadre si il depasse.
@@ -1063,8 +1059,6 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 			
 		//REGISTRE le monde physique de prévision
 			this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		//REGISTRE le moneds PHysique principal
-			this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 			
 		//Appel l'objet qui cré l'Ecran d'autorisation de jouer
 			entityButtonPlay = new Entity();
@@ -1508,8 +1502,8 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 			//lancement de la musique
 			startService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-	    // Accelerometer readings drive the character. onPauseGame switches them off only while a
-	    // game is running.
+	    // Accelerometer readings drive the character. onPauseGame switches them off on every
+	    // pause.
 	    this.enableAccelerationSensor(this);
 	}
 	
@@ -1522,8 +1516,8 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 			//arret de la musique
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// Only a running game gets the pause overlay and loses the accelerometer. Before Play or
-		// after the end scene the activity pauses without them.
+		// Only a running game gets the pause overlay. Before Play or after the end scene the
+		// activity pauses without it. The accelerometer is switched off in every case.
 		if (!finPartie) {
 			this.frontPrevision.detachChildren();
 			if (!this.mMainScene.hasChildScene()){
@@ -1535,8 +1529,8 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-	    	this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 		
 	}
 	
@@ -1888,14 +1882,14 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	final Text textEyes = new Text(this.positionBaseX + 130, this.positionBaseY + 245, this.mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 	    	this.mSceneFin.attachChild(textEyes);
 	    	Text textTime;
-	    	// Elapsed seconds are (240 - chronoRestant) / 10 in integer division. A win at 150
+	    	// Elapsed seconds are (249 - chronoRestant) / 10 in integer division. A win at 150
 	    	// shows 09 and a time-out with 0 shows 24; the leading 0 pads values below 10 to two
 	    	// digits.
-	    	if ((240 - chronoRestant)/10 < 10) {
-	    		textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+	    	if ((249 - chronoRestant)/10 < 10) {
+	    		textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 	    		this.mSceneFin.attachChild(textTime);
 			} else {
-				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : "+(240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : "+(249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 	    		this.mSceneFin.attachChild(textTime);
 			}	    	
 	    	final Text textScore = new Text(this.positionBaseX + 84, this.positionBaseY + 445, this.mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
@@ -1904,7 +1898,7 @@ public class Level03_02 extends BaseGameActivity implements IOnSceneTouchListene
     	
 	    	//Sauvegarde de la totalité du jeu j'utilise shared préférence pour enregistrer de manière locale
 	    	//en utilisant la variable PREFS_DONNEES
-	    	SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+	    	SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 	    	//on met les donnée dans l'éditeur
 	    	SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 	    	//On met la sauvegarde globale en enregistrement des donnée
