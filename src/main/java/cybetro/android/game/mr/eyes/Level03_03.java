@@ -265,13 +265,13 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 		// Saved results are read here, before onCreateScene builds the pause menu, whose Next
 		// button depends on level03_03NombreYeux.
 		final SharedPreferences donneesSav = getSharedPreferences(
-				PREFS_DONNEES, MODE_WORLD_READABLE);
+				PREFS_DONNEES, MODE_PRIVATE);
 		level03_03NombreYeux = donneesSav.getInt("level03_03NombreYeux",
 				level03_03NombreYeux);
 		level03_03Score = donneesSav.getInt("level03_03Score", level03_03Score);
 
 		final SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres
 				.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -1050,6 +1050,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 								finPartie = true;
 								// The score uses the tenths left before this tick's decrement.
 								creationSceneFin(4, tempsChrono);
+								return;
 							}
 							// The display shows whole seconds, tempsChrono / 10: 248 shows "24"
 							// and 99 shows "09". From 59 (shown "05") the digits turn red, and at
@@ -1183,9 +1184,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 							} else {
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 							// Final clamp: after this, posLapinX always lies in [maxG, maxD].
@@ -1436,7 +1435,6 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 		// The preview world also runs here each frame. It only holds a dynamic body during a
 		// fakeRelease call, which removes it before returning.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1986,8 +1984,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 			startService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
 
-		// The sensor is enabled on every resume. onPauseGame disables it only while a game is
-		// running.
+		// The sensor is enabled on every resume. onPauseGame disables it on every pause.
 		this.enableAccelerationSensor(this);
 	}
 
@@ -2002,7 +1999,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// A pause during play opens the pause menu and removes the preview dots. Before Play, or
-		// after the end scene, nothing changes here.
+		// after the end scene, only the sensor is disabled here.
 		if (finPartie == false) {
 			this.frontPrevision.detachChildren();
 			if (this.mMainScene.hasChildScene() == false) {
@@ -2016,8 +2013,8 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 
 	}
 
@@ -2423,12 +2420,12 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX + 130, positionBaseY + 245, this.mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Time used in whole seconds, (240 - tenths left) / 10: 150 left shows "time : 09",
+			// Time used in whole seconds, (249 - tenths left) / 10: 150 left shows "time : 09",
 			// and a time-out shows "time : 24".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(positionBaseX + 84, positionBaseY + 445, this.mBarbFontPetit, "score : " + score, this.getVertexBufferObjectManager());
@@ -2437,7 +2434,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Results are written before the end scene is shown, and commit() writes them
 		// synchronously.
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees
 				.edit();
 		if (score > level03_03Score) {
