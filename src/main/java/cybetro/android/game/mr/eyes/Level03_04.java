@@ -227,14 +227,14 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
     	dialogChargement.show();
         
         //Recuperation des scores
-        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         // These must be read before onCreateScene, because the pause menu built there depends on
         // level03_04NombreYeux.
         level03_04NombreYeux = donneesSav.getInt("level03_04NombreYeux", 0);
         level03_04Score = donneesSav.getInt("level03_04Score", 0);
     	
         // Récupérer les données nécessaires
-	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 	    jouerMusique = connaitreParametres.getBoolean("jouerMusique", this.jouerMusique);
 	    this.jouerSon = connaitreParametres.getBoolean("jouerSon", this.jouerSon);
 	    this.numeroPerso = connaitreParametres.getInt("numeroPerso", this.numeroPerso);
@@ -825,8 +825,9 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
         			sonWin.play();
         			finPartie=true;
         			// Passes the chrono value from before this tick's decrement. The rest of this
-        			// callback still runs after the win.
+        			// callback is skipped after the win.
         			creationSceneFin(4, tempsChrono);
+        			return;
         		}
         		
         		//Chrono
@@ -1025,9 +1026,8 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 							final float positionMin=positionBaseX+38;
 							final float positionMax=positionBaseX+480-83;
 							
-				        	// When the head is inside both limits, both additions run, so one
-				        	// frame moves it by twice spriteSpeedX. The clamp below brings it back
-				        	// within the limits.
+				        	// The head moves by spriteSpeedX per frame. The clamp below brings it
+				        	// back within the limits.
 				        	if (posLapinX>=positionMin) // si le lapin est dans les cote gauche
 				        	{
 				        		posLapinX=posLapinX+spriteSpeedX;
@@ -1037,11 +1037,7 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 				        		posLapinX=positionMin;
 				        	}
 			
-				        	if (posLapinX<=positionMax) // si le lapin est dans les cote droite
-				        	{
-				        		posLapinX=posLapinX+spriteSpeedX;
-				        	}
-				        	else
+				        	if (posLapinX>positionMax) // si le lapin sort de la cote droite
 				        	{
 				        		posLapinX=positionMax;
 				        	}
@@ -1269,10 +1265,9 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 		
-		// Both worlds also step with frame time. Between previews the preview world holds only
-		// walls and the plank.
+		// The preview world also steps with frame time. Between previews it holds only walls and
+		// the plank.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		/**
 	     * ENTITY BUTTON PLAY
@@ -1844,8 +1839,8 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 	        stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
 		
-		// Only a running game gets the pause menu and loses the accelerometer. Once finPartie is
-		// true, neither happens.
+		// Only a running game gets the pause menu. Once finPartie is true, it does not appear.
+		// The accelerometer is always turned off.
 		if(!finPartie)
 		{
 			frontPrevision.detachChildren();
@@ -1859,8 +1854,9 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 	        	sonCourse.stop();
 	        }
 					
-	        this.disableAccelerationSensor();
 		}
+		
+		this.disableAccelerationSensor();
 	}
 	
 	  /**
@@ -2279,16 +2275,16 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 			Text textEyes = new Text (positionBaseX+130, positionBaseY+245, mBarbFontPetit, stringEyes, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			 
-			// Elapsed seconds are counted from 240, not from the starting 249. With 150 tenths
-			// left, (240 - 150) / 10 = 9, shown as "time : 09". A timeout passes 0 and shows 24.
-			if((240-chronoRestant)/10<10)
+			// Elapsed seconds are counted from the starting 249. With 150 tenths left,
+			// (249 - 150) / 10 = 9, shown as "time : 09". A timeout passes 0 and shows 24.
+			if((249-chronoRestant)/10<10)
 			{
-				stringTime="time : 0"+(240-chronoRestant)/10;
+				stringTime="time : 0"+(249-chronoRestant)/10;
 				textTime = new Text (positionBaseX+125, positionBaseY+345, mBarbFontPetit, stringTime, this.getVertexBufferObjectManager());
 			}
 			else
 			{
-				stringTime="time : "+(240-chronoRestant)/10;
+				stringTime="time : "+(249-chronoRestant)/10;
 				textTime = new Text (positionBaseX+125, positionBaseY+345, mBarbFontPetit, stringTime, this.getVertexBufferObjectManager());
 			}
 			
@@ -2299,7 +2295,7 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
     	SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
     	// Best score and best eye count are saved separately, so the stored pair can come from
     	// different games.
