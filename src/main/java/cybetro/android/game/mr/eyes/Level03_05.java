@@ -247,11 +247,11 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		level03_05NombreYeux = donneesSav.getInt("level03_05NombreYeux", 0);
 		level03_05Score = donneesSav.getInt("level03_05Score", 0);
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -838,6 +838,7 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 	
 					// tempsChrono counts tenths of a second. Starting from 249, the first tick
@@ -913,7 +914,6 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(final float pSecondsElapsed) {
 				if (!finPartie) {
 					// While playing, the real world is stepped here by a fixed 0.03 s each frame.
-					// It is also stepped by the scene handler registered below.
 					mPhysicsWorld.onUpdate(0.03f);
 					// At most one eye is held at a time, so at most one of these flags is set.
 					if (autorisationFake1) {
@@ -940,9 +940,7 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 	
-							if (posLapinX <= maxD) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 	
@@ -1131,10 +1129,9 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 
-		// Both worlds are updated through the main scene, so a modal child scene stops them
-		// together.
+		// The preview world is updated through the main scene, so a modal child scene stops it
+		// too.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		// Bouton pour lancer la partie
 		entityButtonPlay = new Entity();
@@ -1565,8 +1562,8 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 		}
+		disableAccelerationSensor();
 	}
 
 	// Touche android
@@ -1911,12 +1908,12 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 	
 			final Text textTime;
-			// With 120 tenths left, (240 - 120) / 10 = 12 shows "time : 12". Values under 10 get a
+			// With 120 tenths left, (249 - 120) / 10 = 12 shows "time : 12". Values under 10 get a
 			// leading "0".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime = new Text(positionBaseX + 125,positionBaseY+ 345, mBarbFontPetit,"time : 0" + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime = new Text(positionBaseX + 125,positionBaseY+ 345, mBarbFontPetit,"time : 0" + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125,positionBaseY+ 345, mBarbFontPetit,"time : " + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125,positionBaseY+ 345, mBarbFontPetit,"time : " + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 	
@@ -1924,7 +1921,7 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// The best score and the best eye count are stored separately, each only when beaten. A
 		// run can raise one without the other.
