@@ -290,11 +290,11 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// These literal names and keys must stay the same as PREFS_DONNEES and the keys written in
 		// creationSceneFin, or saved progress is not read back.
-		SharedPreferences donneesSav = this.getSharedPreferences("donneesScoreYeux", MODE_WORLD_READABLE); 
+		SharedPreferences donneesSav = this.getSharedPreferences("donneesScoreYeux", MODE_PRIVATE); 
         level03_06NombreYeux = donneesSav.getInt("level03_06NombreYeux", 0);
         level03_06Score = donneesSav.getInt("level03_06Score", 0);
         
-        SharedPreferences connaitreParametres = getSharedPreferences("parametres", MODE_WORLD_READABLE);
+        SharedPreferences connaitreParametres = getSharedPreferences("parametres", MODE_PRIVATE);
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
         numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -308,7 +308,7 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 	
 	@Override
 	public Engine onCreateEngine(EngineOptions pEngineOptions) {
-		// Movement, basket bounce checks and the extra physics step all run per frame, so their
+		// Movement, basket bounce checks and the fixed physics step all run per frame, so their
 		// pace is tied to this 60 fps cap.
 		return new LimitedFPSEngine(pEngineOptions, 60);
 	}
@@ -825,6 +825,7 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 									sonWin.play();
 									finPartie = true;
 									creationSceneFin(4, tempsChrono);
+									return;
 								}
 								// tempsChrono counts tenths of a second. From 249 it goes below
 								// zero after 250 ticks, which is 25 s.
@@ -900,8 +901,6 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed) {
 				// Nothing in play moves before Play is pressed or after the end scene opens.
 				if(!finPartie){
-					// mPhysicsWorld is also registered on the scene. While play runs, this fixed
-					// 0.03 s step comes on top of the engine-timed one.
 					mPhysicsWorld.onUpdate(0.03f);
 					// Only the lowest-numbered ball with its flag set is previewed. The flag is
 					// set on finger move and cleared on release.
@@ -955,9 +954,7 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 						if(spriteSpeedX != 0){
 							float maxG = positionBaseX+38;
 							float maxD = positionBaseX+480-83;
-							if(posLapinX >= maxG){
-								posLapinX += spriteSpeedX;
-							}else{
+							if(posLapinX < maxG){
 								posLapinX = maxG;
 							}
 							if(posLapinX <= maxD){
@@ -1162,10 +1159,9 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 			
 		});
 		
-		// Both worlds are stepped by the scene. Showing a child scene with modal update stops them
-		// along with the handlers above.
+		// The preview world is stepped by the scene. Showing a child scene with modal update stops
+		// it along with the handlers above.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1591,8 +1587,8 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}	
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	@Override 
@@ -1934,12 +1930,12 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 					this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Elapsed seconds are (240 - remaining) / 10. With 120 left this shows "time : 12".
-			if((240-chronoRestant)/10<10){
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10,
+			// Elapsed seconds are (249 - remaining) / 10. With 120 left this shows "time : 12".
+			if((249-chronoRestant)/10<10){
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10,
 						this.getVertexBufferObjectManager());
 			}else{
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10,
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10,
 						this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
@@ -1950,7 +1946,7 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		SharedPreferences enregistrementDonnees = this  
-                .getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);  
+                .getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);  
         SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit(); 
         
         // Score and eye count are improved separately, so the saved best of each may come from
