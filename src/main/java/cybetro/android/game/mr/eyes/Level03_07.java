@@ -216,14 +216,14 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		// Chargement des données
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Missing keys default to 0. For level03_07NombreYeux, 0 means the level has never been
 		// finished, which decides whether Next buttons appear.
 		level03_07NombreYeux = donneesSav.getInt("level03_07NombreYeux", 0);
 		level03_07Score = donneesSav.getInt("level03_07Score", 0);
 		
 		// Chargement des paramètres
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// Stored settings replace the field defaults only when they exist.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -707,8 +707,9 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						// chronoRestant is the value from before this tick's decrement. The rest
-						// of this tick still runs, so the countdown drops once more after the win.
+						// of this tick is skipped.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 				
 					// Perte du temps
@@ -777,9 +778,7 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if (!finPartie) {
-					// While a game runs, the real world is stepped here by a fixed 0.03 s. It is
-					// also registered as an update handler on the scene, so it advances there as
-					// well each frame.
+					// While a game runs, the real world is stepped here by a fixed 0.03 s.
 					mPhysicsWorld.onUpdate(0.03f);
 					// Only the first allowed ball gets a preview. The flags follow the same 1-to-4
 					// order used for the carried ball.
@@ -808,17 +807,14 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 							// The limits are in screen pixels: maxG is 38 px and maxD is 397 px
 							// (480 - 73 - 10) to the right of positionBaseX.
 							float maxG = positionBaseX + 48-10, maxD = positionBaseX + largeurJeu - 73-10;
-							// When the head is inside both limits, both of the next two branches
-							// add spriteSpeedX, so it moves by twice the speed on that frame. The
-							// checks after them then clamp the result to [maxG, maxD].
+							// The head moves by spriteSpeedX on each frame. The checks after the
+							// move then clamp the result to [maxG, maxD].
 							if(posLapinX >= maxG){ // pas de débordement à gauche
 								posLapinX += spriteSpeedX;
 							}else{
 								posLapinX = maxG;
 							}
-							if(posLapinX <= maxD){  // pas de débordement à droite
-								posLapinX += spriteSpeedX;
-							}else{
+							if(posLapinX > maxD){  // débordement à droite
 								posLapinX = maxD;
 							}
 									
@@ -1028,10 +1024,9 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 				}
 			}
 		});
-		// Both worlds also step with the frame time through these registrations. The preview world
-		// holds only static bodies between fakeRelease calls, so stepping it here moves nothing.
+		// The preview world also steps with the frame time through this registration. It holds
+		// only static bodies between fakeRelease calls, so stepping it here moves nothing.
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		
 		// Menu Pause
 		entityButtonPlay = new Entity();
@@ -1458,9 +1453,9 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}		
-			// The sensor is turned back on at every resume, whether or not it was turned off here.
-			this.disableAccelerationSensor();
 		}
+		// The sensor is turned off on every pause and back on at every resume.
+		this.disableAccelerationSensor();
 	}
 	
 	@Override
@@ -1755,12 +1750,12 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 			this.mSceneFin.attachChild(textEyes);
 			
 			Text textTime;
-			// Elapsed seconds are measured from 240 tenths. With 150 left, (240 - 150) / 10 = 9,
+			// Elapsed seconds are measured from 249 tenths. With 150 left, (249 - 150) / 10 = 9,
 			// shown as "time : 09". The leading zero keeps two digits under 10 s.
-			if ((240 - chronoRestant) < 100){
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + ((240-chronoRestant) / 10), getVertexBufferObjectManager());
+			if ((249 - chronoRestant) < 100){
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + ((249-chronoRestant) / 10), getVertexBufferObjectManager());
 			}else{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + ((240-chronoRestant) / 10), getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + ((249-chronoRestant) / 10), getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 
@@ -1769,7 +1764,7 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// Sauvgarde des données
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Best score and best eye count are updated independently, so they can come from different
