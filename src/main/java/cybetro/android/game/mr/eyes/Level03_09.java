@@ -181,14 +181,14 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Je récupére mes variables sauvegarder
 		// Je mets un nom sur le fichier à lire si il n'existe pas il est créé
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Je n'oublie pas de récuperer les données de l'objet en lisant le nom des variables
 		level03_09NombreYeux = donneesSav.getInt("level03_09NombreYeux", 0);
 		// Missing keys give 0, so a level never finished has no best score and no eyes.
 		level03_09Score = donneesSav.getInt("level03_09Score", 0);
 
 		// On charge les variables de son
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// Missing keys keep the field defaults, so music and sound are on unless a setting says
 		// otherwise.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -690,7 +690,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		this.spritePanierBasPre = new Sprite(spritePanierBasBleu.getX(), spritePanierBasBleu.getY(), 83, 18, textureRecBleu115,
 				this.getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
 
 		this.spriteBallePre = new Sprite(0, 0, 40, 40, textureBallon.deepCopy(), this.getVertexBufferObjectManager());
 
@@ -766,6 +766,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 						finPartie = true;
 						// The score uses tempsChrono from before this tick's decrement.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					tempsChrono -= 1;
@@ -896,9 +897,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 							} else {
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 							if (posLapinX < maxG) {
@@ -1077,8 +1076,6 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Ajout des bodies pour le preview
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		// Ajout des bodies
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// Entité permettant de lancer le niveau
 		entityButtonPlay = new Entity();
@@ -1573,9 +1570,8 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 				sonCourse.stop();
 			}
 
-			disableAccelerationSensor();
-
 		}
+		disableAccelerationSensor();
 	}
 
 	@Override
@@ -1987,11 +1983,11 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 			// Ajoute temp restant
 			Text textTime;
-			if ((240 - chronoRestant) / 10 < 10) {
+			if ((249 - chronoRestant) / 10 < 10) {
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"
-						+ (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+						+ (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240 - chronoRestant) / 10,
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249 - chronoRestant) / 10,
 						this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
@@ -2004,7 +2000,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Je récupére mes variables sauvegarder
 		// Je mets un nom sur le fichier à lire si il n'existe pas il est créé
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 		// Je les enregistre le contenu si nécessaire
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
