@@ -241,13 +241,13 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 		
 	
 		//--- récupération des données score ---//
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		// The stored best eye count decides whether creationPauseScene and creationSceneFin offer
 		// a Next button, so it must be read before onCreateScene runs.
 		level03_11NombreYeux=donneesSav.getInt("level03_11NombreYeux",0);
 		level03_11Score=donneesSav.getInt("level03_11Score",0);
 		//--- récupération des préférences utilisateurs ---//
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -706,6 +706,7 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 					// The remaining time is passed before the decrement below. For example,
 					// winning with 120 left scores 4*1000 + 120*10 = 5200.
 					creationSceneFin(4,tempsChrono);
+					return;
 				}
 				tempsChrono--;
 
@@ -842,11 +843,7 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 							{
 								posLapinX = maxG;
 							}
-							if(posLapinX <=maxD)
-							{
-								posLapinX = posLapinX + spriteSpeedX; 
-							}	
-							else//si il a depasse la limite de largeur
+							if(posLapinX >maxD)//si il a depasse la limite de largeur
 							{
 								posLapinX = maxD;
 							}
@@ -1086,7 +1083,6 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 		
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		//--------------------------------------------------Creation du Menu du debut-------------------------------------------------------//
 
@@ -1587,7 +1583,7 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 			stopService(new Intent(this,ServiceMusiqueNiveaux.class));
 		}
 		// Before Play and after the end screen nothing is paused. During play the pause scene is
-		// shown once and any preview dots are removed. The sensor is turned off only in this case,
+		// shown once and any preview dots are removed. The sensor is turned off on every pause,
 		// and onResumeGame always turns it back on.
 		if(finPartie==false)
 		{
@@ -1600,8 +1596,8 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}	
 
 	@Override
@@ -1982,16 +1978,16 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			Text textTime;
 			
-			// 24 - chronoRestant + 216 is 240 - chronoRestant, the tenths elapsed since the
+			// 24 - chronoRestant + 225 is 249 - chronoRestant, the tenths elapsed since the
 			// display first read 24; /10 turns that into whole seconds. 120 left gives "time :
 			// 12", and 150 left gives 9, shown as "time : 09".
-			if(((24-chronoRestant+216)/10) < 10)
+			if(((24-chronoRestant+225)/10) < 10)
 			{
-				textTime = new Text(positionBaseX+125,positionBaseY+345, mBarbFontPetit, "time : 0"+(24-chronoRestant+216)/10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125,positionBaseY+345, mBarbFontPetit, "time : 0"+(24-chronoRestant+225)/10, getVertexBufferObjectManager());
 			}
 			else
 			{
-				textTime = new Text(positionBaseX+125,positionBaseY+345, mBarbFontPetit, "time : "+(24-chronoRestant+216)/10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125,positionBaseY+345, mBarbFontPetit, "time : "+(24-chronoRestant+225)/10, getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -2000,7 +1996,7 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//--- Enregistrement des nouvelles donnees si elles ont dépassé les précédentes ---//
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// A value is written only when it beats the stored one. Score and eye count are compared
 		// separately, so the two bests may come from different runs.
