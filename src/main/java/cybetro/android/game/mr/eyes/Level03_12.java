@@ -143,7 +143,7 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 	private int tempsChrono = 249;
 	private float tempsValidationPanier = 0;
 	// true before Play and after the end, which disables both update handlers and the
-	// accelerometer pause logic.
+	// pause scene logic.
 	private boolean finPartie = true;
 	private int level03_12NombreYeux = 0, level03_12Score = 0;
 	private ProgressDialog dialogChargement;
@@ -198,13 +198,13 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 		/////////////////////////////////////////////////////////////////////
 		////// Recherche des meilleurs scores //////
 		/////////////////////////////////////////////////////////////////////
-		SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		level03_12NombreYeux = donneesSav.getInt("level03_12NombreYeux", 0);
 		level03_12Score = donneesSav.getInt("level03_12Score", 0);
 		/////////////////////////////////////////////////////////////////////
 		////// Recherches des préférences //////
 		/////////////////////////////////////////////////////////////////////
-		SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES,Context.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES,Context.MODE_PRIVATE);
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique",this.jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon",this.jouerSon);
 		this.numeroPerso = connaitreParametres.getInt("numeroPerso",this.numeroPerso);
@@ -563,7 +563,7 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 		spritePanierDroitePre = new Sprite(spritePanierDroite.getX(),spritePanierDroite.getY(), 179, 18, textureRecBleu250.deepCopy(),this.getVertexBufferObjectManager());
 		spritePanierDroitePre.setRotation(-90);
 		spritePanierBasPre = new Sprite(spritePanierBas.getX(),spritePanierBas.getY(), 83, 18, textureRecBleu115,this.getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
 		
 		spriteBallePre = new Sprite(0, 0, 40,40, this.textureBallon.deepCopy(), this.getVertexBufferObjectManager());
 		
@@ -638,12 +638,13 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 						tempsValidationPanier=0f;
 					}
 					// About one second of continuous overlap, ten ticks of 0.1, wins with the full
-					// four eyes and the remaining tenths as bonus. The countdown step below still
-					// runs in that same tick.
+					// four eyes and the remaining tenths as bonus. The countdown step below is
+					// skipped in that same tick.
 					if (tempsValidationPanier>=1){
 						sonWin.play();
 						finPartie=true;
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					// Décompte du chrono
 					tempsChrono--;
@@ -729,12 +730,10 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 							} else {
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
-							// Whatever the steps above added, this keeps posLapinX between maxG
+							// Whatever the step above added, this keeps posLapinX between maxG
 							// and maxD, a 69 px strip.
 							if (posLapinX < maxG) {
 								posLapinX = maxG;	
@@ -919,9 +918,8 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 
 		
-		// Mise à jour des mondes physiques par la scène
+		// Mise à jour du monde physique de prévision par la scène
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		
 		/////////////////////////////////////////////////////////////////////
@@ -1303,10 +1301,9 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			// The sensor is turned off only while a round is running, and onResumeGame turns it
-			// back on.
-			this.disableAccelerationSensor();
 		}
+		// The sensor is turned off on every pause, and onResumeGame turns it back on.
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -1580,13 +1577,12 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 				Text textEyes = new Text(positionBaseX+130, positionBaseY+245, mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textEyes);
 				Text textTime;
-				// Elapsed whole seconds are measured from 240, not from the starting 249.
-				// chronoRestant 150 shows "time : 09". Values above 240 truncate toward zero, so
-				// 245 also shows "time : 00".
-				if (((240-chronoRestant)/10)<10){
-					textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0" + ((240-chronoRestant)/10), this.getVertexBufferObjectManager());
+				// Elapsed whole seconds are measured from the starting 249. chronoRestant 150
+				// shows "time : 09", and 245 shows "time : 00".
+				if (((249-chronoRestant)/10)<10){
+					textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0" + ((249-chronoRestant)/10), this.getVertexBufferObjectManager());
 				} else {
-					textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : " + ((240-chronoRestant)/10), this.getVertexBufferObjectManager());
+					textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : " + ((249-chronoRestant)/10), this.getVertexBufferObjectManager());
 				}
 				mSceneFin.attachChild(textTime);
 				Text textScore = new Text(positionBaseX+84, positionBaseY+445, mBarbFontPetit, "score : " + score, this.getVertexBufferObjectManager());
@@ -1596,7 +1592,7 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			
 			// Enregistrement des meilleurs scores
-			SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+			SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 			// Each stored best is only ever raised. Score and eye count are compared separately,
 			// so a run can raise one and leave the other.
@@ -1656,7 +1652,7 @@ public class Level03_12 extends BaseGameActivity implements IOnSceneTouchListene
 			this.startService(new Intent(this, ServiceMusiqueMenu.class));
 		}
 
-		SharedPreferences enregistrementNumeroCarte = this.getSharedPreferences(PREFS_MESSAGE, Context.MODE_WORLD_READABLE);
+		SharedPreferences enregistrementNumeroCarte = this.getSharedPreferences(PREFS_MESSAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte.edit();
         scoreEditor.putInt("numeroCarte", 3);
         scoreEditor.commit();
