@@ -218,14 +218,14 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		// charger SharedPreferrences pour le score max
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Activity.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Activity.MODE_PRIVATE);
 		// These saved bests decide whether the pause menu offers Next, and they are the values a
 		// new result must beat.
 		level04_01NombreYeux = donneesSav.getInt("level04_01NombreYeux", 0);
 		level04_01Score = donneesSav.getInt("level04_01Score", 0);
 	
 		// parametres musique et son
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -788,9 +788,9 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						
 				  		finPartie = true;
-				  		// The remaining time is passed before this tick's decrement. The countdown
-				  		// code below still runs in this tick.
+				  		// The remaining time is passed before this tick's decrement.
 				  		creationSceneFin(4, tempsChrono);
+				  		return;
 					}
 					
 					// chrono
@@ -940,11 +940,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 	
-							if(posLapinX <= maxD)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}
-							else
+							if(posLapinX > maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1172,10 +1168,9 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 			  }
 			});
 
-	    // The preview world is registered too, but its one body is created and destroyed inside
+	    // The preview world is registered, but its one body is created and destroyed inside
 	    // fakeRelease, so the engine step here finds no dynamic body.
 	    mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-	    mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 	    // menu b-play
 		entityButtonPlay = new Entity();
@@ -1702,10 +1697,9 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
  			}
- 			// The accelerometer is only disabled here while a game is running. onResumeGame
- 			// enables it again.
- 			disableAccelerationSensor();
 		}
+		// The accelerometer is disabled on every pause. onResumeGame enables it again.
+		disableAccelerationSensor();
 	}
 
 	@Override
@@ -2089,15 +2083,15 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 
 				// temps
 				Text textTime;
-				// The elapsed time is measured from 240 and padded to two digits. 150 tenths left
-				// gives 90 / 10 = 9, shown "time : 09". A timeout gives "time : 24".
-				if ((240 - chronoRestant) / 10 < 10)
+				// The elapsed time is measured from 249 and padded to two digits. 150 tenths left
+				// gives 99 / 10 = 9, shown "time : 09". A timeout gives "time : 24".
+				if ((249 - chronoRestant) / 10 < 10)
 				{
-					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,"time : 0"+ (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,"time : 0"+ (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 				}
 				else
 				{ 
-					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,"time : "+ (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,"time : "+ (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 				}
 
 				mSceneFin.attachChild(textTime);
@@ -2108,7 +2102,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 			    	
 		  	// sauvegarde du score
-		    SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Activity.MODE_WORLD_READABLE);
+		    SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 			// si on depasse le point
 	    	if (score > level04_01Score)
