@@ -338,12 +338,12 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		//Récupération des données SharedPreferences
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, 1);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level04_02NombreYeux = donneesSav.getInt("level04_02NombreYeux", 0);
 		level04_02Score = donneesSav.getInt("level04_02Score", 0);
 		
 		//Récupération des données SharedPreferences
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, 1);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -767,7 +767,7 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 		spritePanierDroitePre.setRotation(-90);
 		
 		spritePanierBasPre = new Sprite(spritePanierBasBleu.getX(), spritePanierBasBleu.getY(), 83, 18, textureRecBleu115, this.getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
         
         //Balle Preload
 		spriteBallePre = new Sprite(0, 0, 40, 40, textureBallon.deepCopy(), this.getVertexBufferObjectManager());
@@ -836,6 +836,7 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    				// The win passes 4 eyes and the remaining ticks. With tempsChrono at 150,
 	    				// the score is 4×1000 + 150×10 = 5500.
 	    				creationSceneFin(4, tempsChrono);						
+	    				return;
 	    			}
                 	
             		//CHRONO
@@ -931,7 +932,7 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed) {
 				if(!finPartie) {
 					// This steps the main world by a fixed 0.03 s each frame while the round is
-					// running. mPhysicsWorld is also registered as an update handler below.
+					// running.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					//Mouvement fluide et systématique de la trajectoire
@@ -990,18 +991,14 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    				if(spriteSpeedX != 0) {
 	    					//DEPLACEMENT
 				    		if(posLapinX >= (maxG)) {
-				        		// When the head is inside both bounds, each of the two checks adds
-				        		// spriteSpeedX, so one frame moves it by twice the speed. A tilt
-				        		// of 2 gives 3.4 per check and 6.8 px per frame. The clamp below
-				        		// always brings the result back into [maxG, maxD].
+				        		// A tilt of 2 gives 3.4 px per frame. The clamp below always
+				        		// brings the result back into [maxG, maxD].
 				        		posLapinX = posLapinX + spriteSpeedX;				 
 				        	} else {
 				        		posLapinX = maxG;
 				        	}
 				    		
-				        	if(posLapinX <= (maxD)) {
-				        		posLapinX = posLapinX + spriteSpeedX;				 
-				        	} else {
+				        	if(posLapinX > (maxD)) {
 				        		posLapinX = maxD;
 				        	}
 				    		
@@ -1202,7 +1199,6 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		//Register Update Handlers PHYSICWORLD
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		////////////////////////////////////////////////////////////////////////////
 		////////////////////////////BUTTON PLAY////////////////////////////////////
@@ -1667,8 +1663,8 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 			stopService(new Intent(Level04_02.this, ServiceMusiqueNiveaux.class));
 		}		
 		
-		// The pause overlay is added only while a round is running. The sensor is disabled only in
-		// that case, but onResumeGame always enables it again.
+		// The pause overlay is added only while a round is running. The sensor is always disabled
+		// here, and onResumeGame enables it again.
 		if(finPartie == false) {
 			frontPrevision.detachChildren();
 			if(!mMainScene.hasChildScene()) {
@@ -1680,8 +1676,8 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
     			sonBalle3.stop();
     			sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	//LISTENER BOUTON RETOUR
@@ -2049,14 +2045,14 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			//TEMPS
-			if((240-chronoRestant)/10 < 10) {
-				// Elapsed seconds are (240 - chronoRestant) / 10. A timeout passes 0, which shows
-				// "time : 24". A win with 150 ticks left shows "09". Java int division truncates
-				// toward zero, so 241 to 248 ticks left give 0 and show "00".
-				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if((249-chronoRestant)/10 < 10) {
+				// Elapsed seconds are (249 - chronoRestant) / 10. A timeout passes 0, which shows
+				// "time : 24". A win with 150 ticks left shows "09", and one with 240 to 249 ticks
+				// left shows "00".
+				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 			} else {
-				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 			}
 					
@@ -2066,7 +2062,7 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 		}		
 		
 		//ENREGISTREMENT DES DONNEES
-		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES, 1);
+		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
         // The best score and the best eye count are stored separately. Each is written only when
         // it beats the value read when the level opened, so they can come from different rounds.
