@@ -393,13 +393,13 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 		// These keys are the ones creationSceneFin writes back. Both default to 0, so a level
 		// never finished reads as no eyes and no score.
 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// récupération des variables stockées
 		level04_03NombreYeux = donneesSav.getInt("level04_03NombreYeux", 0);
 		level04_03Score = donneesSav.getInt("level04_03Score", 0);
 
 		SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		// Missing settings fall back to the field initialisers: music and sound on, character 0.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				jouerMusique);
@@ -1108,7 +1108,7 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 		this.spritePanierBasPre = new Sprite(spritePanierBasBleu.getX(),
 				spritePanierBasBleu.getY(), 83, 18, this.textureRecBleu115,
 				this.getVertexBufferObjectManager());
-		this.spritePanierBasPre.setRotation(5);
+		this.spritePanierBasPre.setRotation(-5);
 
 		// Never attached either. Only its position and size shape the preview body, and the dots
 		// read its position.
@@ -1190,6 +1190,7 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 								sonWin.play();
 								finPartie = true;
 								creationSceneFin(4, tempsChrono);
+								return;
 
 							}
 
@@ -1370,18 +1371,15 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 							final float maxPositionXd = positionBaseX
 									+ largeurJeu - 83;
 
-							// Inside the range both checks below add spriteSpeedX, so the head
-							// moves by twice the speed per frame. The final clamp puts it back in
-							// range.
+							// Inside the range the head moves by spriteSpeedX per frame. The
+							// final clamp puts it back in range.
 							if (posLapinX >= maxPositionXg) {
 								posLapinX = posLapinX + spriteSpeedX;
 							} else {
 								posLapinX = maxPositionXg;
 
 							}
-							if (posLapinX <= maxPositionXd) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > maxPositionXd) {
 								posLapinX = maxPositionXd;
 
 							}
@@ -1632,11 +1630,6 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		
-		// Registering the main world makes the scene step it every frame, in addition to the fixed
-		// step in the handler above. This also happens before Play and after the end; only the
-		// fixed step is gated by finPartie.
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		// sprite button play
 
 		// entité pour contenir les composants du buttonPlay
@@ -2379,9 +2372,9 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonCourse.stop();
 
 			}
-			this.disableAccelerationSensor();
 
 		}
+		this.disableAccelerationSensor();
 
 	}
 
@@ -2721,7 +2714,7 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 		this.mMainScene.clearChildScene();
 	}
 
-	// Score = eyes * 1000 + chronoRestant * 10. The time shown is (240 - chronoRestant) / 10 whole
+	// Score = eyes * 1000 + chronoRestant * 10. The time shown is (249 - chronoRestant) / 10 whole
 	// seconds, padded to two digits. Example: three eyes at time-out gives 3000 points and "time :
 	// 24"; a win at chronoRestant 120 gives 5200 points and "time : 12".
 	@SuppressLint("WorldReadableFiles")
@@ -2882,16 +2875,16 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			Text textTime = null;
 			// affichage temps
-			if ((240 - chronoRestant) / 10 < 10) {
+			if ((249 - chronoRestant) / 10 < 10) {
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345,
 						this.mBarbFontPetit, "time : 0"
-								+ (240 - chronoRestant) / 10,
+								+ (249 - chronoRestant) / 10,
 						this.getVertexBufferObjectManager());
 
 			} else {
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345,
 						this.mBarbFontPetit, "time : "
-								+ (240 - chronoRestant) / 10,
+								+ (249 - chronoRestant) / 10,
 						this.getVertexBufferObjectManager());
 
 			}
@@ -2907,7 +2900,7 @@ public class Level04_03 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		// enregistrement préférence si supérieure
 		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		Editor scoreEditor = enregistrementDonnees.edit();
 		// Score and eye count are saved independently, each only when it beats the stored value.
 		// The best score and best eye count can therefore come from different rounds.
