@@ -253,13 +253,13 @@ public class Level04_04 extends BaseGameActivity implements
 		// Best eye count and score for this level, 0 if never saved. The file names match
 		// PREFS_DONNEES and PREFS_PARAMETRES, and creationSceneFin writes to the same file.
 		SharedPreferences donneesSav = getSharedPreferences("donneesScoreYeux",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		this.level04_04NombreYeux = donneesSav
 				.getInt("level04_04NombreYeux", 0);
 		this.level04_04Score = donneesSav.getInt("level04_04Score", 0);
 
 		SharedPreferences connaitreParametres = getSharedPreferences(
-				"parametres", Context.MODE_WORLD_READABLE);
+				"parametres", Context.MODE_PRIVATE);
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				this.jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon", this.jouerSon);
@@ -276,7 +276,7 @@ public class Level04_04 extends BaseGameActivity implements
 	}
 
 	public Engine onCreateEngine(final EngineOptions pEngineOptions) {
-		// Head movement and the extra physics step are per frame, so game speed follows the frame
+		// Head movement and the physics step are per frame, so game speed follows the frame
 		// rate. This engine caps it at 60 updates a second.
 		return new LimitedFPSEngine(pEngineOptions, 60);
 	}
@@ -950,9 +950,10 @@ public class Level04_04 extends BaseGameActivity implements
 								sonWin.play();
 								finPartie = true;
 								creationSceneFin(4, tempsChrono);
+								return;
 							}
 
-							// Runs on every tick, including the one that has just set finPartie
+							// Runs on every tick except the one that has just set finPartie
 							// after a win.
 							Level04_04.this.tempsChrono = Level04_04.this.tempsChrono - 1;
 
@@ -1040,8 +1041,7 @@ public class Level04_04 extends BaseGameActivity implements
 
 				if (!Level04_04.this.finPartie) {
 
-					// This fixed 0.03 s step comes on top of the step the world already takes as a
-					// registered scene update handler. It runs only while finPartie is false.
+					// This fixed 0.03 s step runs only while finPartie is false.
 					Level04_04.this.mPhysicsWorld.onUpdate(0.03f);
 
 					if (autorisationFake1) {
@@ -1063,9 +1063,8 @@ public class Level04_04 extends BaseGameActivity implements
 									+ 38;
 							final float maxWall = Level04_04.this.positionBaseX
 									+ 480 - 83;
-							// Inside both limits each of the two checks adds the speed, so the
-							// head moves twice spriteSpeedX per frame. The final clamp keeps it
-							// between baseX + 38 and baseX + 397.
+							// Inside both limits the head moves spriteSpeedX per frame. The
+							// final clamp keeps it between baseX + 38 and baseX + 397.
 							if (Level04_04.this.posLapinX >= minWall) {
 
 								Level04_04.this.posLapinX = Level04_04.this.posLapinX
@@ -1077,12 +1076,7 @@ public class Level04_04 extends BaseGameActivity implements
 
 							}
 
-							if (Level04_04.this.posLapinX <= maxWall) {
-
-								Level04_04.this.posLapinX = Level04_04.this.posLapinX
-										+ Level04_04.this.spriteSpeedX;
-
-							} else {
+							if (Level04_04.this.posLapinX > maxWall) {
 
 								Level04_04.this.posLapinX = maxWall;
 
@@ -1338,10 +1332,9 @@ public class Level04_04 extends BaseGameActivity implements
 			}
 		});
 
-		// Both worlds also step with the frame time. While the pause or end scene is set with
-		// modal update, the main scene is not updated, so neither world advances.
+		// The preview world also steps with the frame time. While the pause or end scene is set
+		// with modal update, the main scene is not updated, so no world advances.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		this.entityButtonPlay = new Entity();
 		// onSceneTouchEvent checks this visibility to ignore touches before Play.
@@ -1880,8 +1873,7 @@ public class Level04_04 extends BaseGameActivity implements
 			this.stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
 
-		// Before Play and after the end, no pause scene is set and the accelerometer stays
-		// enabled.
+		// Before Play and after the end, no pause scene is set.
 		if (!this.finPartie) {
 			this.frontPrevision.detachChildren();
 			// Avoids setting the pause scene again when it is already shown.
@@ -1894,8 +1886,8 @@ public class Level04_04 extends BaseGameActivity implements
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -2338,18 +2330,18 @@ public class Level04_04 extends BaseGameActivity implements
 			this.mSceneFin.attachChild(textEyes);
 
 			Text textTime;
-			// Elapsed seconds are counted from 240, not from the starting 249. With 150 left, (240
-			// - 150) / 10 = 9, shown as "time : 09".
-			if ((240 - chronoRestant) / 10 < 10) {
+			// Elapsed seconds are counted from the starting 249. With 150 left, (249 - 150) / 10
+			// = 9, shown as "time : 09".
+			if ((249 - chronoRestant) / 10 < 10) {
 				textTime = new Text(this.positionBaseX + 125,
 						this.positionBaseY + 345, this.mBarbFontPetit, "time : 0"
-								+ (240 - chronoRestant) / 10,
+								+ (249 - chronoRestant) / 10,
 						this.getVertexBufferObjectManager());
 				this.mSceneFin.attachChild(textTime);
 			} else {
 				textTime = new Text(this.positionBaseX + 125,
 						this.positionBaseY + 345, this.mBarbFontPetit, "time : "
-								+ (240 - chronoRestant) / 10,
+								+ (249 - chronoRestant) / 10,
 						this.getVertexBufferObjectManager());
 				this.mSceneFin.attachChild(textTime);
 			}
@@ -2361,7 +2353,7 @@ public class Level04_04 extends BaseGameActivity implements
 		}
 
 		final SharedPreferences enregistrementDonnees = getSharedPreferences(
-				"donneesScoreYeux", Context.MODE_WORLD_READABLE);
+				"donneesScoreYeux", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees
 				.edit();
 
