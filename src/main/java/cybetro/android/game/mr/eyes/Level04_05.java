@@ -331,14 +331,14 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();	
 		
 		//Récupération du score et du nombre d'yeux du niveau
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 		// Best results saved for this level. creationSceneFin compares the new result with these
 		// values, and creationPauseScene uses the eye count to decide whether Next exists.
 		level04_05NombreYeux = donneesSav.getInt("level04_05NombreYeux", 0);
 		level04_05Score = donneesSav.getInt("level04_05Score", 0);
 		
 		//Récupération des paramètres
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		// Stored settings; the field initialisers are the defaults when nothing has been saved
 		// yet.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique" , jouerMusique);
@@ -926,6 +926,7 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 		            		finPartie = true;
 		            		//partie gagnée
 			                creationSceneFin(4 , tempsChrono);
+			                return;
 		            }
 		           
 		            //décompte du chrono
@@ -1045,10 +1046,7 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 							else {
 								posLapinX = limiteGauche;
 							}	
-							if(posLapinX <= limiteDroite){
-								posLapinX = posLapinX + spriteSpeedX;	
-							}		
-							else {
+							if(posLapinX > limiteDroite){
 								posLapinX = limiteDroite;				
 							}						
 							// Final clamp: whatever the steps above did, posLapinX ends within
@@ -1228,10 +1226,9 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 				
 			}
 		});
-		// Both worlds are stepped through the main scene's updates, so they also stop while a
+		// The preview world is stepped through the main scene's updates, so it also stops while a
 		// modal child scene is shown.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 	//BOUTON PLAY
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -2034,13 +2031,13 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			//Temps
 			Text textTime;
-			// Elapsed seconds from 240 tenths: 150 left gives 9, shown as "time : 09". A time-out
+			// Elapsed seconds from 249 tenths: 150 left gives 9, shown as "time : 09". A time-out
 			// passes 0 and shows 24.
-			if(((240-chronoRestant)/10)<10){
-				textTime = new Text(positionBaseX +125,positionBaseY +345,mBarbFontPetit, "time : 0" + ((240-chronoRestant)/10) , this.getVertexBufferObjectManager());
+			if(((249-chronoRestant)/10)<10){
+				textTime = new Text(positionBaseX +125,positionBaseY +345,mBarbFontPetit, "time : 0" + ((249-chronoRestant)/10) , this.getVertexBufferObjectManager());
 			}
 			else{
-				textTime = new Text(positionBaseX +125,positionBaseY +345,mBarbFontPetit, "time : " + ((240-chronoRestant)/10) , this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX +125,positionBaseY +345,mBarbFontPetit, "time : " + ((249-chronoRestant)/10) , this.getVertexBufferObjectManager());
 			}			
 			mSceneFin.attachChild(textTime);
 			
@@ -2050,7 +2047,7 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//Enregistrement des sauvegardes
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best eye count are kept separately and only ever raised, so they can come
 		// from different runs.
@@ -2125,7 +2122,7 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 			stopService(new Intent(this,ServiceMusiqueNiveaux.class));
 		}
 		// Leaving during a game opens the pause menu and clears the aiming dots. The accelerometer
-		// is disabled only in this case.
+		// is disabled on every pause.
 		if (!finPartie) {
 			frontPrevision.detachChildren();
 			if(!mMainScene.hasChildScene()) {
@@ -2136,7 +2133,7 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}		
+		this.disableAccelerationSensor();
 	}
 }
