@@ -217,10 +217,10 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();			
 		
 		// The stored eye count also decides whether the pause menu offers Next.
-		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level04_06NombreYeux = donneesSav.getInt("level04_06NombreYeux", 0);
 		level04_06Score = donneesSav.getInt("level04_06Score", 0);
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -577,7 +577,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 		spritePanierDroitePre = new Sprite(spritePanierDroite.getX(), spritePanierDroite.getY(), 179, 18, this.textureRecBleu250.deepCopy(), getVertexBufferObjectManager());
 		spritePanierDroitePre.setRotation(-90);
 		spritePanierBasPre = new Sprite(spritePanierBas.getX(), spritePanierBas.getY(), 83, 18, this.textureRecBleu115, getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
 		spriteBallePre = new Sprite(0, 0, 40, 40, this.textureBallon.deepCopy(), getVertexBufferObjectManager());
 		spriteBallePre = new Sprite(0, 0, 40, 40, this.textureBallon.deepCopy(), getVertexBufferObjectManager());
 		
@@ -654,6 +654,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4,tempsChrono);
+						return;
 					}		
 				
 					//Décompte temps
@@ -748,8 +749,6 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if(!finPartie)
 				{
-					// This world is also registered as a scene update handler. During play it
-					// therefore advances here by a fixed 0.03 s and again there by the frame time.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					if(autorisationFake1)
@@ -814,11 +813,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 							{
 								posLapinX = maxG;
 							}
-							if(posLapinX <= maxD)
-							{
-								posLapinX += spriteSpeedX;
-							}
-							else
+							if(posLapinX > maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1024,7 +1019,6 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 				
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1504,8 +1498,8 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	// Back during play toggles pause but is ignored while aiming. After the round it returns to
 	// the level menu. Only the BACK key-down is handled here; other keys go to the superclass.
@@ -1863,16 +1857,16 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textFinGagne);
 			Text textEyes = new Text(positionBaseX + 130, positionBaseY + 245, mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
-			// Elapsed seconds are (240 - chronoRestant) / 10 with integer division, so 180 tenths
+			// Elapsed seconds are (249 - chronoRestant) / 10 with integer division, so 180 tenths
 			// left gives 6.
 			Text textTime;
-			if((240 - chronoRestant) / 10 < 10)
+			if((249 - chronoRestant) / 10 < 10)
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			else
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			
 			mSceneFin.attachChild(textTime);
@@ -1882,7 +1876,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// Stored values only ever go up. Score and eye count are compared separately, so the best
 		// of each may come from different rounds. commit writes synchronously.
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		if(score > level04_06Score)
 		{
