@@ -324,14 +324,14 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
         
         // chargement des préférences
         
-        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         
         // Preferences are read here because this runs before onCreateScene, and creationPauseScene
         // already depends on level04_08NombreYeux.
         level04_08NombreYeux = donneesSav.getInt("level04_08NombreYeux", 0);
         level04_08Score = donneesSav.getInt("level04_08Score", 0);
         
-        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
         
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -915,6 +915,7 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 	    				sonWin.play();
 						finPartie = true;
 			            creationSceneFin(4, tempsChrono);
+			            return;
 	    			}
 
 		            // Starting from 249, the 250th tick takes the count to -1 and ends the game,
@@ -1041,13 +1042,11 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 
-							if (posLapinX <= maxD) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 
-							// Final clamp: whatever the two additions did, posLapinX ends inside
+							// Final clamp: whatever the steps above did, posLapinX ends inside
 							// [maxG, maxD].
 							if (posLapinX < maxG) {
 								posLapinX = maxG;
@@ -1276,7 +1275,6 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 		// Only the walls, baskets and planks are mirrored into mPhysicsWorldPre. The other balls
 		// are not, so a predicted path passes straight through them.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		/** Main Scene buttons */
 		
@@ -1766,8 +1764,8 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 	    		sonBalle3.stop();
 	    		sonCourse.stop();
 	    	}
-	    	disableAccelerationSensor();
     	}
+    	disableAccelerationSensor();
     }
 	
 	@Override
@@ -2160,13 +2158,12 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 				
 				Text textTime;
 				
-				// Integer division. Chrono 150 gives 90 / 10 = 9, shown as "time : 09". A timeout
-				// gives "time : 24". Values above 240 give a negative numerator that truncates to
-				// 0.
-				if ((240 - chronoRestant) / 10 < 10) {
-					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+				// Integer division. Chrono 150 gives 99 / 10 = 9, shown as "time : 09". A timeout
+				// gives "time : 24". Values from 240 to 249 give 0.
+				if ((249 - chronoRestant) / 10 < 10) {
+					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 				} else {
-					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+					textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
 				}
 				
 				mSceneFin.attachChild(textTime);
@@ -2177,7 +2174,7 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 			
 			// score
 			
-			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 			
 			SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 			
