@@ -288,14 +288,14 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		// Init score data
-		final SharedPreferences donneesSav =  getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav =  getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// Best results stored for this level. They are read once here, shape the pause menu and
 		// are compared in creationSceneFin.
 		level04_09NombreYeux = donneesSav.getInt("level04_09NombreYeux", 0);
 		level04_09Score = donneesSav.getInt("level04_09Score", 0);
 
 		// Init parameters data
-		final SharedPreferences connaitreParametres =  getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres =  getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -802,6 +802,7 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 						// tempsChrono has not been decremented yet on this tick, so the winning
 						// tick's value goes into the score.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// Starts at 249 and drops by one per 0.1 s tick; the display cuts off the
@@ -890,10 +891,6 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if(!finPartie)
 				{
-					// This extra fixed 0.03 s step comes on top of the step the world takes as a
-					// registered update handler, so while finPartie is false the main world
-					// advances twice per frame. Changing either step changes the range of every
-					// throw.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					if(autorisationFake1==true)
@@ -914,18 +911,15 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 							final float maxG=positionBaseX+38;
 							final float maxD=positionBaseX+480-83;
 							
-							// When the head is inside both bounds, both ifs add spriteSpeedX, so
-							// it moves 2×spriteSpeedX per frame. The final clamp keeps it within
-							// [base+38, base+397]. Example: a tilt of 1.0 gives a speed of 1.7,
-							// which is 3.4 px per frame.
+							// The head moves spriteSpeedX per frame. The final clamp keeps it
+							// within [base+38, base+397]. Example: a tilt of 1.0 gives 1.7 px per
+							// frame.
 							if(posLapinX>=maxG)
 								posLapinX = posLapinX + spriteSpeedX;
 							else
 								posLapinX = maxG;
 														
-							if(posLapinX<=maxD)
-								posLapinX = posLapinX + spriteSpeedX;
-							else
+							if(posLapinX>maxD)
 								posLapinX = maxD;
 							
 							if(posLapinX<maxG)
@@ -1170,10 +1164,9 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 
-		// The scene also steps both worlds with the frame time. The preview world holds a dynamic
-		// body only inside fakeRelease, which removes it in the same call.
+		// The scene also steps the preview world with the frame time. It holds a dynamic body only
+		// inside fakeRelease, which removes it in the same call.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 						
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1655,8 +1648,7 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 		if(jouerMusique)
 			startService(new Intent(this, ServiceMusiqueNiveaux.class));
 		
-		// The sensor is enabled on every resume but disabled in onPauseGame only while a game is
-		// running.
+		// The sensor is enabled on every resume and disabled in onPauseGame on every pause.
 		this.enableAccelerationSensor(this);
 	}
 	
@@ -1685,9 +1677,8 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 	        	sonBalle3.stop();
 	        	sonCourse.stop();
 	        }
-			
-			this.disableAccelerationSensor();
         }
+        this.disableAccelerationSensor();
 	}
             
     @Override
@@ -2059,13 +2050,13 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 			textEyes = new Text(positionBaseX+130, positionBaseY+245, this.mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textEyes);
 						
-			// Elapsed seconds are shown as 240 minus the remaining ticks, in tenths. With
-			// chronoRestant 150 this is (240-150)/10 = 9, shown as "09"; a timeout passes 0 and
+			// Elapsed seconds are shown as 249 minus the remaining ticks, in tenths. With
+			// chronoRestant 150 this is (249-150)/10 = 9, shown as "09"; a timeout passes 0 and
 			// shows 24.
-			if(((240-chronoRestant)/10)<10)
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0" + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if(((249-chronoRestant)/10)<10)
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0" + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			else
-				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : " + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : " + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 
 			this.mSceneFin.attachChild(textTime);
 			
@@ -2074,7 +2065,7 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		// Save new score
-		final SharedPreferences enregistrementDonnees =  getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees =  getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Best score and best eye count are kept separately, so they can come from different runs.
