@@ -163,11 +163,11 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 				// Best eye count and score for this level, 0 if never played. They decide the
 				// pause menu layout and whether Next is offered.
-				SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+				SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 				level04_10NombreYeux = donneesSav.getInt("level04_10NombreYeux", 0);
 				level04_10Score = donneesSav.getInt("level04_10Score", 0);
 
-				SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 				jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 				jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 				// numeroPerso picks the character art. Any value outside 0 to 6 falls to the last
@@ -560,7 +560,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				spritePanierDroitePre = new Sprite(spritePanierDroiteBleu.getX() , spritePanierDroiteBleu.getY(),179,18,	textureRecBleu250.deepCopy(),getVertexBufferObjectManager());
 				spritePanierDroitePre.setRotation(-90);
 				spritePanierBasPre = new Sprite(spritePanierBasBleu.getX() , spritePanierBasBleu.getY(),83,18,	textureRecBleu115,getVertexBufferObjectManager());
-				spritePanierBasPre.setRotation(5);
+				spritePanierBasPre.setRotation(-5);
 
 				// Never attached to a scene. It only carries the preview body's position so the
 				// dots can read it.
@@ -645,6 +645,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 					finPartie =true;
 					// The remaining count is passed before this tick's decrement.
 					creationSceneFin(4, tempsChrono);
+					return;
 				}
 
 
@@ -839,10 +840,10 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 							{
 								posLapinX = posLapinX + spriteSpeedX;
 							}else{posLapinX =maxG;}
-			if (posLapinX<=maxD)
+			if (posLapinX>maxD)
 							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}else{posLapinX =maxD;}
+								posLapinX =maxD;
+							}
 			// Whatever the steps above did, this keeps posLapinX within [maxG, maxD], that is [38,
 			// 397] plus positionBaseX.
 			if(posLapinX<maxG)
@@ -1014,7 +1015,6 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 					}
 				});
 					mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-					mMainScene.registerUpdateHandler(mPhysicsWorld);
 					entityButtonPlay = new Entity(); entityButtonPlay.setVisible(true);
 					mMainScene.attachChild(entityButtonPlay);
 					// The Play panel is a 132 px square centred on screen with a 3 px border. The
@@ -1486,8 +1486,8 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 						sonBalle1.stop(); sonBalle2.stop(); sonBalle3.stop();
 						sonCourse.stop();
 					}
-				disableAccelerationSensor();
 							}
+				disableAccelerationSensor();
 							}
 
 			@SuppressLint("Override")
@@ -1828,24 +1828,24 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 			// The "0" prefix assumes a single digit, and nombreYeux is 0 to 4.
 			final Text textEyes = new Text(130+positionBaseX, 245+positionBaseY,this.mBarbFontPetit,"eyes : 0"+nombreYeux,getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
-			// Elapsed whole seconds. chronoRestant 150 gives (240 - 150) / 10 = 9, shown as "09".
+			// Elapsed whole seconds. chronoRestant 150 gives (249 - 150) / 10 = 9, shown as "09".
 			// A time-out gives 24.
-			if ((240-chronoRestant)/10<10)
+			if ((249-chronoRestant)/10<10)
 		{
-				final Text textTime = new Text(125+positionBaseX, 345+positionBaseY,this.mBarbFontPetit,"time : 0"+(240-chronoRestant)/10,getVertexBufferObjectManager());
+				final Text textTime = new Text(125+positionBaseX, 345+positionBaseY,this.mBarbFontPetit,"time : 0"+(249-chronoRestant)/10,getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 		}
 
 		else
 		{
-				final Text textTime = new Text(125+positionBaseX, 345+positionBaseY,this.mBarbFontPetit,"time : "+(240-chronoRestant)/10,getVertexBufferObjectManager());
+				final Text textTime = new Text(125+positionBaseX, 345+positionBaseY,this.mBarbFontPetit,"time : "+(249-chronoRestant)/10,getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 		}
 			final Text textScore = new Text(84+positionBaseX, 445+positionBaseY,this.mBarbFontPetit,"score : "+score,getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}
 
-			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 			SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 			// Each best is kept separately and written only when beaten. Both are compared with
