@@ -234,7 +234,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
     	dialogChargement.show();
 			    	
 		//Ouverture de la mémoire
-		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 	    //On souhaite connaître le trophée et le score du niveau 04_11
 				
@@ -242,7 +242,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 		level04_11Score = donneesSav.getInt("level04_11Score", 0);
 					
 		//Lecture des préférences de l'utilisateur pour savoir si son et musique sont activés
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// The defaults are the field values, so missing settings mean music and sound on and
 		// character 0.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -806,6 +806,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 						
 						//4 yeux et temps restant
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					
 					//Gestion du timer
@@ -1004,10 +1005,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 			        		else
 			        			posLapinX = posGauche;
 			        		
-			        		//Mettre le sprite en mouvement tant qu'il ne touche pas la bordure du miroir
-			        		if (posLapinX <= posDroite)
-			        			posLapinX += spriteSpeedX;
-			        		else
+			        		if (posLapinX > posDroite)
 			        			posLapinX = posDroite;
 			        		
 			        		//S'assurer que le sprite reste entre les limites du miroir
@@ -1266,7 +1264,6 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		//Rappel des compteurs et physics world pour être dans les updates handers
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-    	mMainScene.registerUpdateHandler(mPhysicsWorld);
     	
     	//Affichage de bouton play
     	this.entityButtonPlay = new Entity();
@@ -1800,7 +1797,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
         if(jouerMusique)
         	startService(new Intent(this, ServiceMusiqueNiveaux.class));
         // Enabled on every resume. It feeds spriteSpeedX through onAccelerationChanged and is
-        // disabled again when a running round pauses.
+        // disabled again on every pause.
         enableAccelerationSensor(this);
 	}
 
@@ -1831,8 +1828,8 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
     			sonBalle3.stop();
     			sonCourse.stop();
 			}
-	      	disableAccelerationSensor(); 
     	}  
+		disableAccelerationSensor();
 	}
 	
 	//Lorsque l'utilisateur va cliquer sur le bouton retour physique
@@ -2257,12 +2254,12 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 		    
 		    Text textTime;
 		    
-		    // Elapsed whole seconds from 240 tenths: 150 left shows "time : 09", and a timeout
+		    // Elapsed whole seconds from 249 tenths: 150 left shows "time : 09", and a timeout
 		    // shows "time : 24".
-		    if ((240 - chronoRestant) / 10 < 10)
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+		    if ((249 - chronoRestant) / 10 < 10)
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			else
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 				
 		    mSceneFin.attachChild(textTime);
 
@@ -2271,7 +2268,7 @@ public class Level04_11 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//Calcul score
-    	final SharedPreferences enregistrementDonnees = getSharedPreferences(Level04_11.PREFS_DONNEES, MODE_WORLD_READABLE);
+    	final SharedPreferences enregistrementDonnees = getSharedPreferences(Level04_11.PREFS_DONNEES, MODE_PRIVATE);
 		// Best score and best ball count are kept separately, so they can come from different
 		// rounds.
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
