@@ -182,14 +182,14 @@ public class Level04_12 extends BaseGameActivity implements
 		// Saved bests are read here, before onCreateScene builds the pause scene.
 		// creationPauseScene adds a Next button only when level04_12NombreYeux is above 0.
 		final SharedPreferences donneesSav = getSharedPreferences(
-				PREFS_DONNEES, MODE_WORLD_READABLE);
+				PREFS_DONNEES, MODE_PRIVATE);
 		level04_12NombreYeux = donneesSav.getInt("level04_12NombreYeux", 0);
 		level04_12Score = donneesSav.getInt("level04_12Score", 0);
 
 		// Settings are read before onCreateResources, which picks the head and leg art from
 		// numeroPerso.
 		final SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -922,6 +922,7 @@ public class Level04_12 extends BaseGameActivity implements
 								// This is checked before the decrement, so a win keeps the tenths
 								// still left for scoring.
 								creationSceneFin(4, tempsChrono);
+								return;
 							}
 
 
@@ -1021,9 +1022,7 @@ public class Level04_12 extends BaseGameActivity implements
 							} else {
 								posLapinX = posLapinMinX;
 							}
-							if (posLapinX <= posLapinMaxX == true) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > posLapinMaxX) {
 								posLapinX = posLapinMaxX;
 							}
 
@@ -1236,7 +1235,6 @@ public class Level04_12 extends BaseGameActivity implements
 		});
 
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1710,7 +1708,7 @@ public class Level04_12 extends BaseGameActivity implements
 		if (stopMusique) {
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// Only a running game gets the pause scene. The aim dots are dropped and the sensor is
+		// Only a running game gets the pause scene and drops the aim dots. The sensor is always
 		// turned off; onResumeGame turns it back on.
 		if (finPartie == false) {
 			frontPrevision.detachChildren();
@@ -1724,8 +1722,8 @@ public class Level04_12 extends BaseGameActivity implements
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 		}
+		disableAccelerationSensor();
 	}
 
 	@Override
@@ -2141,17 +2139,17 @@ public class Level04_12 extends BaseGameActivity implements
 					(positionBaseY + (245)), mBarbFontPetit, "eyes : 0"
 							+ nombreYeux, getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
-			// (240 - chronoRestant) / 10 is the whole seconds used: 120 left shows 12.
+			// (249 - chronoRestant) / 10 is the whole seconds used: 120 left shows 12.
 			Text textTime;
-			if (((240 - chronoRestant) / 10) < 10) {
+			if (((249 - chronoRestant) / 10) < 10) {
 				textTime = new Text(positionBaseX + (125),
 						(positionBaseY + (345)), mBarbFontPetit, "time : 0"
-								+ ((240 - chronoRestant) / 10),
+								+ ((249 - chronoRestant) / 10),
 						getVertexBufferObjectManager());
 			} else {
 				textTime = new Text(positionBaseX + (125),
 						(positionBaseY + (345)), mBarbFontPetit, "time : "
-								+ ((240 - chronoRestant) / 10),
+								+ ((249 - chronoRestant) / 10),
 						getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
@@ -2162,7 +2160,7 @@ public class Level04_12 extends BaseGameActivity implements
 		}
 
 		final SharedPreferences enregistrementDonnees = getSharedPreferences(
-				PREFS_DONNEES, MODE_WORLD_READABLE);
+				PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees
 				.edit();
 		// Best score and best eye count are kept separately and only ever raised. commit writes
@@ -2227,7 +2225,7 @@ public class Level04_12 extends BaseGameActivity implements
 			startService(new Intent(this, ServiceMusiqueMenu.class));
 		}
 		final SharedPreferences enregistrementNumeroCarte = getSharedPreferences(
-				PREFS_MESSAGE, MODE_WORLD_READABLE);
+				PREFS_MESSAGE, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte
 				.edit();
 		scoreEditor.putInt("numeroCarte", 4);
