@@ -204,12 +204,12 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		// The best score and eye count for this level, and the settings, are read once here. Later
 		// comparisons use these values.
 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		level05_02NombreYeux = donneesSav.getInt("level05_02NombreYeux", level05_02NombreYeux);
 		level05_02Score = donneesSav.getInt("level05_02Score", level05_02Score);
 
 		SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -671,7 +671,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		spritePanierDroitePre.setRotation(-90);
 		
 		spritePanierBasPre=new Sprite( spritePanierBasBleu.getX(), spritePanierBasBleu.getY(), 83, 18, textureRecBleu115     , this.getVertexBufferObjectManager());
-		spritePanierBasPre.setRotation(5);
+		spritePanierBasPre.setRotation(-5);
 		
 		spriteBallePre=new Sprite(0 , 0 , 40, 40, textureBallon.deepCopy() , this.getVertexBufferObjectManager());
 		
@@ -745,6 +745,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						// A win scores all 4 eyes plus the ticks left. Example: winning at
 						// tempsChrono 150 gives 4 × 1000 + 150 × 10 = 5500.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					// The display shows whole seconds, tempsChrono / 10; for example 153 shows
@@ -830,8 +831,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 				if (!finPartie) {
 	
 					// The game world is stepped here by a fixed 0.03 s per frame, whatever the
-					// frame time. It is also registered with the scene below, which steps it again
-					// by the real elapsed time.
+					// frame time.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					
@@ -879,9 +879,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 								posLapinX += spriteSpeedX;
 							else
 								posLapinX = maxG;
-							if (posLapinX <= maxD)
-								posLapinX += spriteSpeedX;
-							else
+							if (posLapinX > maxD)
 								posLapinX = maxD;
 
 							// This final clamp keeps posLapinX in range whatever the steps above
@@ -1073,7 +1071,6 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		// Both worlds advance only while the main scene updates. A child scene set with modal
 		// update stops them along with every other handler of the main scene.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 					
 		entityButtonPlay = new Entity();
@@ -1539,8 +1536,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		if (jouerMusique)
 			startService(new Intent(this,ServiceMusiqueNiveaux.class));
 
-		// The accelerometer drives the head. It is released again in onPauseGame, but only while a
-		// game is running.
+		// The accelerometer drives the head. It is released again in onPauseGame.
 		this.enableAccelerationSensor(this);
 	}
 
@@ -1553,8 +1549,8 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		if (stopMusique)
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 
-		// Only a running game opens the pause menu and releases the sensor. Before Play and after
-		// the end scene, nothing is paused.
+		// Only a running game opens the pause menu. Before Play and after the end scene, nothing
+		// is paused. The sensor is released in every case.
 		if (!finPartie) {
 			frontPrevision.detachChildren();
 
@@ -1568,9 +1564,9 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-
-			this.disableAccelerationSensor();
 		}
+
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -1969,15 +1965,15 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textEyes);
 				Text textTime;
-				// Shows whole seconds used, (240 - ticks left) / 10, padded to two digits; 150
-				// ticks left shows "09". Integer division truncates toward zero, so values above
-				// 240 show 0.
-				if((240 - chronoRestant) / 10 < 10){
+				// Shows whole seconds used, (249 - ticks left) / 10, padded to two digits; 150
+				// ticks left shows "09". Integer division truncates toward zero, so values from
+				// 240 to 249 show 0.
+				if((249 - chronoRestant) / 10 < 10){
 				textTime=new Text(positionBaseX + 125, positionBaseY + 345, 
-						mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+						mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 				} else {
 				textTime=new Text(positionBaseX + 125, positionBaseY + 345, 
-						mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+						mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 				}
 				mSceneFin.attachChild(textTime);
 				final Text textScore=new Text(positionBaseX + 84, positionBaseY + 445, 
@@ -1985,7 +1981,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 				mSceneFin.attachChild(textScore);
 			}
 
-			final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+			final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 			final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 			// Best score and best eye count are kept separately, so they may come from different
