@@ -155,10 +155,10 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement = new ProgressDialog(this);
 	    dialogChargement.setMessage("Loading...");	   
 	    dialogChargement.show();	    
-	    SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+	    SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 	    level05_03NombreYeux = donneesSav.getInt("level05_03NombreYeux", level05_03NombreYeux);		  
 		level05_03Score = donneesSav.getInt("level05_03Score", level05_03Score);
-	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 	    jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -562,6 +562,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 				    	sonWin.play();				    	
 				    	finPartie = true;
 				    	creationSceneFin(4, tempsChrono);				    	
+				    	return;
 				    }
 				    
 					tempsChrono -= 1;
@@ -709,11 +710,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 							{
 								posLapinX = maxGauche;
 							}
-							if(posLapinX <= maxDroite)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}
-							else
+							if(posLapinX > maxDroite)
 							{
 								posLapinX = maxDroite;
 							}
@@ -915,7 +912,6 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 		
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);		
 		
         entityButtonPlay = new Entity();
         entityButtonPlay.setVisible(true);
@@ -1337,8 +1333,8 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 	    } 
+		disableAccelerationSensor();
 	}
 	
 	@Override
@@ -1677,19 +1673,19 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX + 130, positionBaseY + 245, mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			if(((240 - chronoRestant)/10 < 10))
+			if(((249 - chronoRestant)/10 < 10))
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			else
 			{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240 - chronoRestant)/10, this.getVertexBufferObjectManager());			
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249 - chronoRestant)/10, this.getVertexBufferObjectManager());			
 			}
 			mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(positionBaseX + 84, positionBaseY + 445, mBarbFontPetit, "score : " + score, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}	
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		if(score > level05_03Score)
 		{
