@@ -234,13 +234,13 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
    		dialogChargement.show(); 
     	
         //On charge les preferences 
-	    SharedPreferences donneesSauvegardees=getSharedPreferences(PREFS_DONNEES, 1);// On cree la variable ou les sauvegardes sont stockees , en n le nom du fichier , en 1 droit pour tout except ecriture
+	    SharedPreferences donneesSauvegardees=getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);// On cree la variable ou les sauvegardes sont stockees , en n le nom du fichier
 	    // These saved values decide whether the Next buttons appear in the pause and end menus.
 	    // They are also the bests a new result must beat to be written.
 	    level05_04NombreYeux=donneesSauvegardees.getInt("level05_04NombreYeux", 0);	  
 	    level05_04Score=donneesSauvegardees.getInt("level05_04Score", 0);
  
-	    SharedPreferences connaitreParametres=getSharedPreferences(PREFS_PARAMETRES, 1);// On evalue le niveau du joueur		
+	    SharedPreferences connaitreParametres=getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);// On evalue le niveau du joueur		
 	    // Each setting falls back to the field's initial value when absent: music on, sound on,
 	    // character 0.
 	    jouerMusique=connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -778,6 +778,7 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
 					// A win passes the tenths left before this tick's decrement. The score becomes
 					// 4000 plus 10 per tenth, so 150 left gives 5500.
 					creationSceneFin(4,tempsChrono);
+					return;
 			    }
 		 		tempsChrono=tempsChrono-1;
 		 		if(tempsChrono>=0)
@@ -868,8 +869,7 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
             public void onUpdate(final float pSecondsElapsed) {
        	 	if(finPartie==false)
        	 	{
-       	            // This fixed step comes on top of the world's own registration as an update
-       	            // handler, so while a round runs the world advances twice per frame.
+       	            // The world advances by this fixed step once per frame while a round runs.
        	            mPhysicsWorld.onUpdate(0.03f);
 
             	    if(autorisationFake1==true)
@@ -954,11 +954,7 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
 	           	            // 397.
 	           	            float maxG=positionBaseX+38f;
 	           	            float maxD=positionBaseX+largeurJeu-83f;
-		            	    if(posLapinX>=maxG)
-		            	    {
-		            	    	posLapinX=posLapinX+(float)spriteSpeedX;
-		            	    }
-		            	    else
+		            	    if(posLapinX<maxG)
 		            	    {
 		            	    	posLapinX=maxG;
 		            	    }
@@ -970,7 +966,7 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
 		            	    {
 		            	    	posLapinX=maxD;
 		            	    }
-		            	    // Whatever the additions above did, this last pair of tests clamps the
+		            	    // Whatever the addition above did, this last pair of tests clamps the
 		            	    // head back into the range.
 		            	    if(posLapinX<maxG)
 		            	    {
@@ -1201,9 +1197,6 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
 	    // After each prediction, this world holds only the static walls and planks, so stepping it
 	    // each frame moves nothing.
 	    mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-	    // This stepping does not check finPartie. It stops only while a modal child scene is
-	    // shown, either the pause menu or the end menu.
-	    mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 	    /*------*/
 
@@ -1754,11 +1747,9 @@ public void onPauseGame()
 			sonCourse.stop();
 
 		}
-	    // The sensor is re-enabled on every resume but only disabled here while a round is
-	    // running.
-	    this.disableAccelerationSensor();
-
     }
+    // The sensor is re-enabled on every resume and disabled on every pause.
+    this.disableAccelerationSensor();
 }
 @Override
 public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
@@ -2169,23 +2160,23 @@ public void creationSceneFin(int nombreYeux, int chronoRestant)
 		      	Text textEyes = new Text((positionBaseX+130), (positionBaseY+245), mBarbFontPetit, "eyes : 0"+nombreYeux,this.getVertexBufferObjectManager());
 		      	mSceneFin.attachChild(textEyes);
 		      	Text textTime;
-		      	// The time shown is (240 - tenths left) / 10 whole seconds, so 150 left shows 09.
+		      	// The time shown is (249 - tenths left) / 10 whole seconds, so 150 left shows 09.
 		      	// Values under 10 get a leading 0.
-		      	if(((24*10)-chronoRestant)/10<10)
+		      	if(((24*10+9)-chronoRestant)/10<10)
 		      	{
-			      	 textTime = new Text((positionBaseX+125), (positionBaseY+345), mBarbFontPetit, "time : 0"+((24*10)-chronoRestant)/10,this.getVertexBufferObjectManager());
+			      	 textTime = new Text((positionBaseX+125), (positionBaseY+345), mBarbFontPetit, "time : 0"+((24*10+9)-chronoRestant)/10,this.getVertexBufferObjectManager());
 			      	 
 		      	}
 		      	else
 		      	{
-		      		 textTime = new Text((positionBaseX+125), (positionBaseY+345), mBarbFontPetit, "time : "+((24*10)-chronoRestant)/10,this.getVertexBufferObjectManager());
+		      		 textTime = new Text((positionBaseX+125), (positionBaseY+345), mBarbFontPetit, "time : "+((24*10+9)-chronoRestant)/10,this.getVertexBufferObjectManager());
 		      	}
 		      	mSceneFin.attachChild(textTime);
 		      	Text textScore = new Text((positionBaseX+84), (positionBaseY+445), mBarbFontPetit, "score : "+score,this.getVertexBufferObjectManager());
 		      	mSceneFin.attachChild(textScore);
 			}
 	        // On sauvegarde enregistrementDonnees
-	        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, 1); //ouvre fichier et permet à d'autres applications de lire le fichier
+	        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); //ouvre fichier et permet à d'autres applications de lire le fichier
 	        SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit(); //editeur qui va ecrire sur le fichier
 	     	// Each best is kept on its own. Only a higher score or a higher eye count is written,
 	     	// so one result can raise one best without the other.
