@@ -224,13 +224,13 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
         dialogChargement.show();
         
         //appel des valeurs des scores depuis la memoire
-        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         // The saved best eye count also decides whether the pause menu offers Next.
         level05_05NombreYeux = donneesSav.getInt("level05_05NombreYeux", 0);
         level05_05Score = donneesSav.getInt("level05_05Score", 0);
 		
         //appel des parametres de la memoire
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 	    // Missing keys fall back to the fields' initial values: music on, sound on, character 0.
 	    jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique); //jouer la musique de fond du jeu
 	    jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon); //activer les sons du jeu
@@ -681,6 +681,7 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 		  				// A win passes the remaining tenths to the score. For example, tempsChrono
 		  				// 150 gives 4·1000 + 150·10 = 5500.
 		  				creationSceneFin(4, tempsChrono);
+		  				return;
 		    	    }
             	
 		            tempsChrono --;
@@ -806,9 +807,7 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 				    		else
 				    			posLapinX = maxG;
 				    		
-				    		if(posLapinX <= maxD) //collision avec le mur de droite
-				    			posLapinX = posLapinX + spriteSpeedX;
-				    		else
+				    		if(posLapinX > maxD) //collision avec le mur de droite
 				    			posLapinX = maxD;
 				    		
 				    		if(posLapinX < maxG)// empeche le lapin de depasser en certain point
@@ -1039,10 +1038,9 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 		});
 		
-		// As scene update handlers, both worlds advance with the real frame time on every frame,
-		// including before play and after the end.
+		// As a scene update handler, the preview world advances with the real frame time on every
+		// frame, including before play and after the end.
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		//definition du clic sur le bouton play
 		entityButtonPlay = new Entity();
@@ -1466,8 +1464,8 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onPauseGame(){
 		super.onPauseGame();
-		// Pausing during a game also shows the pause scene and turns the accelerometer off;
-		// onResumeGame turns it back on.
+		// Pausing during a game also shows the pause scene. Pausing always turns the
+		// accelerometer off; onResumeGame turns it back on.
 		if(stopMusique == true)
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class)); //arreter le service de musique
 		if(finPartie==false)
@@ -1480,8 +1478,8 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle1.stop(); sonBalle2.stop(); sonBalle3.stop(); sonCourse.stop();
 				
 			}
-			disableAccelerationSensor(); //arreter l'accelerometre
 		}
+		disableAccelerationSensor(); //arreter l'accelerometre
 	}
 	
 	//menu pause
@@ -1844,18 +1842,18 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			Text textTime;
-			// For example, 150 tenths left gives (240 - 150)/10 = 9, shown as "time : 09".
-			if((240-chronoRestant)/10<10)
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			// For example, 150 tenths left gives (249 - 150)/10 = 9, shown as "time : 09".
+			if((249-chronoRestant)/10<10)
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			else
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textTime);
 			
 			Text textScore = new Text(positionBaseX+84, positionBaseY+445, mBarbFontPetit, "score : "+score, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Best score and best eye count are saved independently, so they can come from different
