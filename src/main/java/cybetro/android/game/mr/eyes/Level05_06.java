@@ -313,14 +313,14 @@ import org.andengine.util.debug.Debug;
 		  dialogChargement.show();
 		  
 		  //Récupération des données de score
-		  SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);		  
+		  SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);		  
 		  // Missing keys fall back to the field's current value, so a first run reads 0 eyes and a
 		  // score of 0. That makes the pause scene show its three-button layout.
 		  level05_06NombreYeux = donneesSav.getInt("level05_06NombreYeux", level05_06NombreYeux);
 		  level05_06Score = donneesSav.getInt("level05_06Score", level05_06Score);
 		  
 		  //Connaitre les paramètres
-		  SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+		  SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		  jouerMusique = connaitreParametres.getBoolean("jouerMusique",jouerMusique);
 		  jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		  numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -915,9 +915,10 @@ import org.andengine.util.debug.Debug;
 	                		  sonWin.play();
 	                		  finPartie = true;
 	                		  // Passes the remaining tenths before this tick's decrement. The
-	                		  // decrement below still runs in this same call, but later ticks are
-	                		  // skipped because finPartie is now true.
+	                		  // return skips the rest of this call, and later ticks are skipped
+	                		  // because finPartie is now true.
 	                		  creationSceneFin(4, tempsChrono); //=> 4 balles, temps restant
+	                		  return;
 	                	  } 
 	                	  
 	                	
@@ -1043,9 +1044,7 @@ import org.andengine.util.debug.Debug;
 	         {
 	        	 if(finPartie==false)
 	        	 { 
-	        		 // Adds a fixed 0.03 s step each frame while play is on. mPhysicsWorld is also
-	        		 // registered as an update handler further down, so the world advances through
-	        		 // both paths.
+	        		 // Adds a fixed 0.03 s step each frame while play is on.
 	        		 mPhysicsWorld.onUpdate(0.03F);
 	        		 
 	        		 // At most one preview runs per frame. Only the flag of the ball being held is
@@ -1081,7 +1080,7 @@ import org.andengine.util.debug.Debug;
 	        	   	      {
 	        	   	    	  // The head's x position is kept between base+38 and base+170. The
 	        	   	    	  // final checks below bring posLapinX back into that range whatever
-	        	   	    	  // the earlier additions did.
+	        	   	    	  // the earlier addition did.
 	        	   	    	  float maxG = positionBaseX +38;
 	        	   	    	  float maxD = positionBaseX +170;
 	        	   	    	  
@@ -1094,11 +1093,7 @@ import org.andengine.util.debug.Debug;
 	        	   	    		  posLapinX=maxG;
 	        	   	    	  }
 	        	             
-	        	   	    	  if(posLapinX<=maxD)
-	        	   	    	  {
-	        	   	    		  posLapinX += spriteSpeedX;
-	        	   	    	  }
-	        	   	    	  else
+	        	   	    	  if(posLapinX>maxD)
 	        	   	    	  {
 	        	   	    		  posLapinX=maxD;
 	        	   	    	  }
@@ -1349,10 +1344,9 @@ import org.andengine.util.debug.Debug;
 	         }
 	      });
 	      
-	      // Both worlds are stepped as update handlers of the main scene. They therefore freeze
-	      // with it when a modal child scene is shown.
+	      // The preview world is stepped as an update handler of the main scene. It therefore
+	      // freezes with it when a modal child scene is shown.
 	      this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-	      this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 	      
 	      //===================================================================
           //Bouton play
@@ -1937,11 +1931,10 @@ import org.andengine.util.debug.Debug;
 					sonBalle3.stop();
 					sonCourse.stop();
 	   			} 
-	    
-	   			// The accelerometer is disabled only when a run is in progress. onResumeGame
-	   			// enables it again every time.
-	   			disableAccelerationSensor();
 	   		}
+	   		// The accelerometer is disabled on every pause. onResumeGame
+	   		// enables it again every time.
+	   		disableAccelerationSensor();
 	   	}
 	   	
 	   	@Override
@@ -2383,17 +2376,17 @@ import org.andengine.util.debug.Debug;
 				final Text textEyes = new Text(positionBaseX +130, positionBaseY +245, this.mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 				this.mSceneFin.attachChild(textEyes);
 				
-				// Elapsed whole seconds are counted from 240. Example: chronoRestant 150 gives 9,
+				// Elapsed whole seconds are counted from 249. Example: chronoRestant 150 gives 9,
 				// shown as "time : 09".
-				if((240-chronoRestant)/10<10)
+				if((249-chronoRestant)/10<10)
 				{
-					final Text textTime = new Text(positionBaseX +125, positionBaseY +345, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+					final Text textTime = new Text(positionBaseX +125, positionBaseY +345, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 					this.mSceneFin.attachChild(textTime);
 				}
 				
 				else
 				{
-					final Text textTime = new Text(positionBaseX +125, positionBaseY +345, this.mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+					final Text textTime = new Text(positionBaseX +125, positionBaseY +345, this.mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 					this.mSceneFin.attachChild(textTime);
 				}
 				
@@ -2401,7 +2394,7 @@ import org.andengine.util.debug.Debug;
 				this.mSceneFin.attachChild(textScore);
 	   		}
 		    
-			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+			SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 			SharedPreferences.Editor scoreEditor=enregistrementDonnees.edit();
 			
 			// Best score and best eye count are stored separately, so a run can raise one without
