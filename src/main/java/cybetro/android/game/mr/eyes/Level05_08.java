@@ -403,14 +403,14 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
         /*-------------------------------*/
         
         //lecture des donnees sauvegardees
-        final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+        final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 		
         // Missing keys read as 0, so a first game has no best score and no Next button in the
         // pause menu.
         level05_08NombreYeux = donneesSav.getInt("level05_08NombreYeux", 0);
         level05_08Score = donneesSav.getInt("level05_08Score", 0);
 		
-        final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,Context.MODE_WORLD_READABLE);
+        final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,Context.MODE_PRIVATE);
 		// When a setting is missing, the field's current value is kept as the default.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon= connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -1059,6 +1059,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 						// tempsChrono is not decremented yet on this tick. Example: a win at 150
 						// gives 4*1000 + 150*10 = 5500.
 						creationSceneFin(4/*nombre yeux*/,tempsChrono/*temps restant donc score*/);
+						return;
 					}
 					
 					tempsChrono -= 1;
@@ -1146,8 +1147,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 				public void onUpdate(float pSecondsElapsed) {
 					
 					if(!finPartie){
-					// Extra fixed 0.03 s step of the main world. The world is also registered
-					// below as an update handler, and that handler steps it as well.
+					// Fixed 0.03 s step of the main world.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					/*animation des fake envoie des balles*/
@@ -1235,21 +1235,19 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 							/** attribut une valeur minimal et max a lapin pour qu'il ne disparaisse pas de l'ecran **/
 							
 							if(posLapinX >= maxG){//suffisament grand pour etre mis a jour
-								// Inside the range, both of the next two checks add the speed, so
-								// the character moves 2 × spriteSpeedX per frame. Example: tilt x
-								// = 2 gives 3.4, so 6.8 px per frame.
+								// Inside the range, only this check adds the speed, so the
+								// character moves spriteSpeedX per frame. Example: tilt x = 2
+								// gives 3.4, so 3.4 px per frame.
 								posLapinX += spriteSpeedX;
 							}else{ //inferieur face quelquechose qui n'irais pas
 								posLapinX = maxG;
 							}
 							
-							if(posLapinX <= maxD){//suffisament petit pour etre mis a jour
-								posLapinX += spriteSpeedX;
-							}else{ //superieur face quelquechose qui n'irais pas
+							if(posLapinX > maxD){ //superieur face quelquechose qui n'irais pas
 								posLapinX = maxD;
 							}
 							
-							// Final clamp, since the additions above can overshoot either limit.
+							// Final clamp, since the addition above can overshoot either limit.
 							if(posLapinX < maxG) {//reste dans l'ecran
 								posLapinX = maxG;
 							}else if(posLapinX > maxD){
@@ -1465,10 +1463,9 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 			});
 		
 		
-		// Both worlds step every frame through their handlers. The preview world only has its
-		// static bodies between previews.
+		// The preview world steps every frame through its handler. It only has its static
+		// bodies between previews.
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		
 		// Start overlay. The scene touch handler ignores touches while it is visible.
@@ -1990,7 +1987,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 	
 	
 	// The music service stops unless a level switch set stopMusique to false. A running game is
-	// paused with the pause overlay and the accelerometer is turned off.
+	// paused with the pause overlay, and the accelerometer is always turned off.
 	@Override
 	public void onPauseGame() {
 		super.onPauseGame();
@@ -2003,7 +2000,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 			// Any preview dots from an aim in progress are removed.
 			frontPrevision.detachChildren();
 						
-			// Modal for updates and touch, so the clock, the main loop and the world handlers stop
+			// Modal for updates and touch, so the clock, the main loop and the world handler stop
 			// until the overlay is cleared.
 			if(!mMainScene.hasChildScene()){
 				mMainScene.setChildScene(mPauseScene, false, true, true);	
@@ -2014,12 +2011,10 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 				sonCourse.stop();
 				
 			}
-			
-			// The sensor is only turned off while a game is running. Before Play or after the end
-			// it stays on.
-			this.disableAccelerationSensor();
 		}
-
+		
+		// The sensor is turned off on every pause, before Play and after the end too.
+		this.disableAccelerationSensor();
 	}
 	
 	
@@ -2424,13 +2419,13 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			Text textTime;
-			// Elapsed seconds computed from 240. Example: 180 left gives (240-180)/10 = 6, shown
+			// Elapsed seconds computed from 249. Example: 180 left gives (249-180)/10 = 6, shown
 			// as "time : 06".
-			if(240-chronoRestant < 100){
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if(249-chronoRestant < 100){
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				
 			}else{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				
 			}
 			mSceneFin.attachChild(textTime);
@@ -2440,7 +2435,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 			
 		}
 
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 	
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 	
