@@ -166,13 +166,13 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 
 		//je récupère le score sauvegardé (PREFS_DONNEES est le fichier où les données sont stockées)
-		final SharedPreferences donneesSav= getSharedPreferences(PREFS_DONNEES, Activity.MODE_WORLD_READABLE);
+		final SharedPreferences donneesSav= getSharedPreferences(PREFS_DONNEES, Activity.MODE_PRIVATE);
 		level05_09NombreYeux=donneesSav.getInt("level05_09NombreYeux", 0); // je recharge les données sauvegardées dans les variables
 		level05_09Score=donneesSav.getInt("level05_09Score", 0);
 		
 		// Missing keys keep the field defaults, so music and sound start on and the first
 		// character is used.
-		final SharedPreferences connaitreParametres= getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_WORLD_READABLE);
+		final SharedPreferences connaitreParametres= getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_PRIVATE);
 		jouerMusique=connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon=connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso=connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -670,7 +670,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 					// 10 ticks in a row with all four in place, about one second, wins the round.
 					// Any tick with a ball out resets the count to 0. The time left is passed as
 					// chronoRestant for the score.
-					if (tempsValidationPanier>=1) {sonWin.play();finPartie=true;creationSceneFin(4, tempsChrono);}
+					if (tempsValidationPanier>=1) {sonWin.play();finPartie=true;creationSceneFin(4, tempsChrono);return;}
 
 					tempsChrono=tempsChrono-1; 
 					// The display shows tempsChrono/10. From 249 to 100 that is 24 to 10; from 99
@@ -708,9 +708,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 			// All game logic runs only while finPartie is false. Play clears it and the end of a
 			// round sets it again.
 			@Override public void onUpdate(final float pSecondsElapsed) {if (finPartie==false) {
-				// This fixed 0.03 s step runs only while a round is on. The same world is also
-				// registered as an update handler at the end of onCreateScene, which steps it with
-				// the frame time on every frame.
+				// This fixed 0.03 s step runs only while a round is on.
 				mPhysicsWorld.onUpdate(0.03f);
 
 				// Only one preview is run per frame, checked in ball order. Only the held ball's
@@ -748,7 +746,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 						final float maxG=positionBaseX + 38;
 						final float maxD=positionBaseX + 480 -83;
 						if (posLapinX >= maxG) {posLapinX = posLapinX + spriteSpeedX;}else{posLapinX = maxG;}
-						if (posLapinX <= maxD) {posLapinX = posLapinX + spriteSpeedX;}else{posLapinX = maxD;}
+						if (posLapinX > maxD) {posLapinX = maxD;}
 						// This last clamp is what keeps the head between positionBaseX+38 and
 						// positionBaseX+397, that is 480-83.
 						if (posLapinX < maxG) {posLapinX = maxG;}else if (posLapinX > maxD) {posLapinX = maxD;}					 
@@ -821,7 +819,6 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 				}}});
 
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld); // fonction pour la mise à jour du moteur physique
 		//bouton play de depart
 		entityButtonPlay= new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1179,7 +1176,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 		if (stopMusique) {
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// Pause only during a round. Before Play or after the end the tilt sensor is left on, and
+		// Pause only during a round. The tilt sensor is turned off on every pause, and
 		// it is re-enabled on every resume.
 		if (finPartie==false) {
 			frontPrevision.detachChildren();
@@ -1187,7 +1184,8 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 			// physics worlds stop while it shows. The check keeps a second pause from stacking on
 			// the first.
 			if(!mMainScene.hasChildScene()) { mMainScene.setChildScene(mPauseScene,false,true,true);sonBalle1.stop();sonBalle2.stop();sonBalle3.stop();sonCourse.stop();}
-			this.disableAccelerationSensor();		}	}
+		}
+		this.disableAccelerationSensor();	}
 
 //bouton retour
 	@Override
@@ -1443,9 +1441,9 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 							// The leading 0 is always right, since the eye count is 0 to 4.
 							Text textEyes;textEyes = new Text(positionBaseX + 130, positionBaseY + 245, mBarbFontPetit, "eyes : 0"+ nombreYeux, getVertexBufferObjectManager());
 							mSceneFin.attachChild(textEyes);
-							// Time used in whole seconds, counted from 240: 120 left shows 12, and
+							// Time used in whole seconds, counted from 249: 120 left shows 12, and
 							// a time out shows 24.
-							Text textTime;if (((240-chronoRestant)/10)<10) {textTime= new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240-chronoRestant)/10, getVertexBufferObjectManager());}else{textTime= new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240-chronoRestant)/10, getVertexBufferObjectManager());}
+							Text textTime;if (((249-chronoRestant)/10)<10) {textTime= new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249-chronoRestant)/10, getVertexBufferObjectManager());}else{textTime= new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249-chronoRestant)/10, getVertexBufferObjectManager());}
 							mSceneFin.attachChild(textTime);
 							Text textScore;textScore = new Text(positionBaseX + 84, positionBaseY + 445, mBarbFontPetit, "score : " + score, getVertexBufferObjectManager());
 							mSceneFin.attachChild(textScore);
@@ -1453,7 +1451,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 						//sauvegarde des données
 						//je récupère le fichier de sauvegarde (PREFS_DONNEES est le fichier où les données sont stockées)
-						final SharedPreferences donneesSav= getSharedPreferences(PREFS_DONNEES, Activity.MODE_WORLD_READABLE);
+						final SharedPreferences donneesSav= getSharedPreferences(PREFS_DONNEES, Activity.MODE_PRIVATE);
 						final SharedPreferences.Editor editorEnregistrement = donneesSav.edit(); //editeur du fichier
 
 						// Score and eye count are kept as separate bests and may come from
