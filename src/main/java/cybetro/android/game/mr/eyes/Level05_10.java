@@ -294,12 +294,12 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 
 		/////////////////////////////////////////LECTURE SAUVEGARDE//////////////////////////////////////      
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,MODE_PRIVATE);
 		this.level05_10NombreYeux = donneesSav.getInt("level05_10NombreYeux", 0);
 		this.level05_10Score = donneesSav.getInt("level05_10Score", 0);
 		//////////////////////////////////////////////////////////////////////////////////////////  
 
-		SharedPreferences connaitreParametres= getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE); 
+		SharedPreferences connaitreParametres= getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE); 
 
 		// Missing settings keep the fields' current values.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -869,6 +869,7 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();	
 						finPartie = true;
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second. 249 shows "24", and it reaches -1
@@ -964,9 +965,8 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed)
 			{
 				if (!finPartie){
-					// While playing, the real world gets a fixed extra 0.03 s step here, on top of
-					// the step it gets as a registered update handler. Before Play and after the
-					// end, only the registered step runs.
+					// While playing, the real world gets a fixed 0.03 s step here. Before Play and
+					// after the end, it is not stepped.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					if(autorisationFake1){
@@ -1146,21 +1146,17 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 							float maxG = (positionBaseX+75);
 							float maxD = (positionBaseX+largeurJeu-83);
 
-							// Inside both limits each of the two tests adds spriteSpeedX, so the
-							// head moves 2*spriteSpeedX per frame. The last test clamps to
-							// maxG..maxD, which is base+75 to base+397. Example: tilt x = 2 gives
-							// a speed of 3.4, so 6.8 px per frame, about 408 px/s at the 60 fps
-							// cap.
+							// Inside both limits the first test adds spriteSpeedX, so the head
+							// moves spriteSpeedX per frame. The last test clamps to maxG..maxD,
+							// which is base+75 to base+397. Example: tilt x = 2 gives a speed of
+							// 3.4, so 3.4 px per frame, about 204 px/s at the 60 fps cap.
 							if(posLapinX>=maxG)
 								posLapinX= posLapinX+spriteSpeedX;
 
 							else 
 								posLapinX=maxG;
 
-							if(posLapinX<=maxD)
-								posLapinX=posLapinX+spriteSpeedX;
-
-							else  
+							if(posLapinX>maxD)
 								posLapinX=maxD;
 
 							if (posLapinX<maxG)
@@ -1395,10 +1391,9 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 
 
-		// Both worlds also step as scene update handlers. While a child scene is set modal for
-		// updates, neither they nor the timer run, so play freezes under the pause and end scenes.
+		// The preview world also steps as a scene update handler. While a child scene is set modal
+		// for updates, neither it nor the timer run, so play freezes under the pause and end scenes.
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 
 
@@ -1953,9 +1948,8 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 				sonCourse.stop();
 
 			}
-  
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -2265,7 +2259,7 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 	}
 
 	// nombreYeux ranges from 0 to 4; chronoRestant is the tenths left, or 0 on timeout. Example: a
-	// win with 150 left scores 4*1000 + 150*10 = 5500, and the time shown is (240-150)/10 = 9,
+	// win with 150 left scores 4*1000 + 150*10 = 5500, and the time shown is (249-150)/10 = 9,
 	// printed as "09".
 	@SuppressLint("WorldReadableFiles")
 	public  void creationSceneFin(int nombreYeux, int chronoRestant)
@@ -2411,11 +2405,11 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 			Text textTime;
 
-			if(((240-chronoRestant)/10<10))
-				textTime = new Text(positionBaseX+125,positionBaseY+345,this.mBarbFontPetit,"time : 0"+(240-chronoRestant)/10,this.getVertexBufferObjectManager());
+			if(((249-chronoRestant)/10<10))
+				textTime = new Text(positionBaseX+125,positionBaseY+345,this.mBarbFontPetit,"time : 0"+(249-chronoRestant)/10,this.getVertexBufferObjectManager());
 
 			else
-				textTime = new Text(positionBaseX+125,positionBaseY+345,this.mBarbFontPetit,"time : "+(240-chronoRestant)/10,this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125,positionBaseY+345,this.mBarbFontPetit,"time : "+(249-chronoRestant)/10,this.getVertexBufferObjectManager());
 
 			this.mSceneFin.attachChild(textTime);
 
@@ -2423,7 +2417,7 @@ public class Level05_10 extends BaseGameActivity implements IOnSceneTouchListene
 			this.mSceneFin.attachChild(textScore);
 		}
 
-		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES,MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES,MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 
