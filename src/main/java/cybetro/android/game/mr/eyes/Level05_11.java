@@ -323,7 +323,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Récupération des données sauvegardées
 		SharedPreferences donneesSav = Level05_11.this.getSharedPreferences(PREFS_DONNEES,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		// Best eye count and score for this level, saved by creationSceneFin; 0 if the level was
 		// never finished. The eye count decides whether Next is offered.
 		level05_11NombreYeux = donneesSav.getInt("level05_11NombreYeux", 0);
@@ -331,7 +331,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Récup des paramètres
 		SharedPreferences connaitreParametres = Level05_11.this.getSharedPreferences(
-				PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, MODE_PRIVATE);
 		// Missing keys keep the field defaults: music and sound on, character 0.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -1238,11 +1238,12 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 					// Niveau réussi et Fin de partie si yeux dans les filets
 					if (tempsValidationPanier >= 1.0f)
 					{
-						// The win passes tempsChrono before this tick's decrement, so the score is
+						// The win passes tempsChrono as it stands on this tick, so the score is
 						// 4000 + 10 × tempsChrono. A win at 150 gives 5500.
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// Défilement du chrono
@@ -1356,9 +1357,6 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 				if (finPartie == false)
 				{
 					// This steps the real world a fixed 0.03 s each frame while a game runs.
-					// mPhysicsWorld is also registered on the scene further down, and that handler
-					// steps it again with the real frame time. So both steps apply in every
-					// running frame, and only the registered one runs before Play is pressed.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					// fun fake
@@ -1395,10 +1393,10 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 							// Evite de tomber au mur Gauche
 							if (posLapinX >= maxG)
 							{
-								// The speed can be added twice in one frame, once per wall test,
-								// when the rabbit is inside both limits. Starting at 100 with
-								// speed 3.4 it reaches 106.8. The clamp below keeps it in [base +
-								// 40, base + 239]: starting at 238 with speed 3.4 it ends at 239.
+								// The speed is added once per frame when the rabbit is inside
+								// both limits. Starting at 100 with speed 3.4 it reaches 103.4.
+								// The clamp below keeps it in [base + 40, base + 239]: starting
+								// at 238 with speed 3.4 it ends at 239.
 								// maxD equals basePersoX, so the rabbit starts at its right limit.
 								posLapinX = posLapinX + spriteSpeedX;
 							}
@@ -1408,11 +1406,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 							}
 
 							// Evite de tomber au mur Droite
-							if (posLapinX <= maxD)
-							{
-								posLapinX = posLapinX + spriteSpeedX;
-							}
-							else
+							if (posLapinX > maxD)
 							{
 								posLapinX = maxD;
 							}
@@ -1706,9 +1700,6 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 		// The preview world is also stepped with the frame time. Between previews it holds only
 		// static walls and planks, so this step moves nothing.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-
-		// on doit mettre la physique en dernier
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		// ======================================================
 		// BOUTON PLAY AU DEMARRAGE
@@ -2309,11 +2300,10 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-
-			// The accelerometer is turned off only for a running game, while onResumeGame turns it
-			// on in every case.
-			this.disableAccelerationSensor();
 		}
+
+		// The accelerometer is turned off on every pause, and onResumeGame turns it on again.
+		this.disableAccelerationSensor();
 	}
 
 	// ======================================================
@@ -2783,18 +2773,18 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			Text textTime;
-			// The shown time is elapsed seconds measured from 240. Remaining 180 gives (240 - 180)
+			// The shown time is elapsed seconds measured from 249. Remaining 180 gives (249 - 180)
 			// / 10 = 6, shown as "time : 06".
-			if ((240 - chronoRestant) / 10 < 10)
+			if ((249 - chronoRestant) / 10 < 10)
 			{
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,
-						"time : 0" + (240 - chronoRestant) / 10, this
+						"time : 0" + (249 - chronoRestant) / 10, this
 								.getVertexBufferObjectManager());
 			}
 			else
 			{
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit,
-						"time : " + (240 - chronoRestant) / 10, this
+						"time : " + (249 - chronoRestant) / 10, this
 								.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
@@ -2806,7 +2796,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Enregistrement des donnees si le score est superieur
 		SharedPreferences enregistrementDonnees = Level05_11.this.getSharedPreferences(
-				PREFS_DONNEES, MODE_WORLD_READABLE);
+				PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best eye count are kept separately, each saved only when beaten. commit
 		// writes synchronously.
