@@ -363,7 +363,7 @@ public class Level05_12 extends BaseGameActivity implements
 		 ******************************* Enregistrement données
 		 ***************************************/
 		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 
 		level05_12NombreYeux = donneesSav.getInt("level05_12NombreYeux", 0);
 		level05_12Score = donneesSav.getInt("level05_12Score", 0);
@@ -373,7 +373,7 @@ public class Level05_12 extends BaseGameActivity implements
 		// ===================================================================================================================
 
 		SharedPreferences connaitreParametres = getSharedPreferences(
-				PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -1155,9 +1155,10 @@ public class Level05_12 extends BaseGameActivity implements
 								finPartie = true;
 								// The win check runs before this tick's decrement, so the tenths
 								// passed on are the value before it. With 150 left, the end scene
-								// scores 4 * 1000 + 150 * 10 = 5500 and shows a time of (240 -
+								// scores 4 * 1000 + 150 * 10 = 5500 and shows a time of (249 -
 								// 150) / 10 = 9.
 								creationSceneFin(4, tempsChrono);
+								return;
 
 							}
 							// tempsChrono counts tenths of a second down from 249, and this timer
@@ -1323,11 +1324,7 @@ public class Level05_12 extends BaseGameActivity implements
 								posLapinX = maxG;
 
 							}
-							if (posLapinX <= maxD) {
-
-								posLapinX += spriteSpeedX;
-
-							} else {
+							if (posLapinX > maxD) {
 
 								posLapinX = maxD;
 
@@ -1609,10 +1606,8 @@ public class Level05_12 extends BaseGameActivity implements
 
 		});
 
-		// The scene steps both worlds. Between previews the preview world holds only static
-		// bodies.
+		// The scene steps the preview world. Between previews it holds only static bodies.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		// =====================================================
 		// MENU DE PAUSE : LE JEU NE COMMENCE QU'UNE FOIS LE BOUTON PUSH
@@ -2258,8 +2253,8 @@ public class Level05_12 extends BaseGameActivity implements
 
 		}
 
-		// The accelerometer is turned back on at every resume. onPauseGame turns it off only
-		// during a round.
+		// The accelerometer is turned back on at every resume. onPauseGame turns it off at every
+		// pause.
 		enableAccelerationSensor(this);
 
 	}
@@ -2276,14 +2271,14 @@ public class Level05_12 extends BaseGameActivity implements
 			stopService(intentionMusiqueFond);
 		}
 
-		// Outside a running round nothing is paused, and the accelerometer stays enabled.
+		// Outside a running round nothing is paused, but the accelerometer is still turned off.
 		if (finPartie == false) {
 
 			frontPrevision.detachChildren();
 
 			// setChildScene(pause, false, true, true) keeps the level drawn but blocks its updates
-			// and touches. That halts the clock, the game loop and both physics worlds, which are
-			// all registered on mMainScene.
+			// and touches. That halts the clock, the game loop and both physics worlds, which all
+			// step from mMainScene.
 			if (!this.mMainScene.hasChildScene()) {
 				// Pause the game loop
 				mMainScene.setChildScene(mPauseScene, false, true, true);
@@ -2292,9 +2287,10 @@ public class Level05_12 extends BaseGameActivity implements
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 
 		}
+
+		disableAccelerationSensor();
 
 	}
 
@@ -2794,16 +2790,16 @@ public class Level05_12 extends BaseGameActivity implements
 
 			// Le chrono est en dixiemes de seconde : ajoute un zero si le temps
 			// ecoule est inferieur a 10 secondes
-			if ((240 - chronoReste) / 10 < 10) {
+			if ((249 - chronoReste) / 10 < 10) {
 
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345,
-						this.mBarbFontPetit, "time : 0" + (240 - chronoReste)
+						this.mBarbFontPetit, "time : 0" + (249 - chronoReste)
 								/ 10, this.getVertexBufferObjectManager());
 
 			} else {
 
 				textTime = new Text(positionBaseX + 125, positionBaseY + 345,
-						this.mBarbFontPetit, "time : " + (240 - chronoReste)
+						this.mBarbFontPetit, "time : " + (249 - chronoReste)
 								/ 10, this.getVertexBufferObjectManager());
 
 			}
@@ -2825,7 +2821,7 @@ public class Level05_12 extends BaseGameActivity implements
 		 *********************************************************************************************
 		 */
 		SharedPreferences enregistrementDonnees = getSharedPreferences(
-				PREFS_DONNEES, MODE_WORLD_READABLE);
+				PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 		// The best score and the best eye count are kept separately, and each is written only when
@@ -2913,7 +2909,7 @@ public class Level05_12 extends BaseGameActivity implements
 		}
 
 		SharedPreferences enregistrementNumeroCarte = getSharedPreferences(
-				PREFS_MESSAGE, MODE_WORLD_READABLE);
+				PREFS_MESSAGE, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte.edit();
 
 		// Writes 4 under numeroCarte in the PREFS_MESSAGE file before the map menu opens.
