@@ -372,8 +372,8 @@ public class PageIntro extends BaseGameActivity implements IAccelerationListener
 					final float spriteMaxG = positionBaseX + 120f; //mur gauche
 					final float spriteMaxD= positionBaseX + 310f; //mur droit
 					
-					// Inside the walls both tests add the speed, so a speed of 1.7 moves the head
-					// 3.4 units per frame. The final clamp below keeps the result within the
+					// Inside the walls the speed is added once, so a speed of 1.7 moves the head
+					// 1.7 units per frame. The final clamp below keeps the result within the
 					// walls.
 					if(posLapinX >= spriteMaxG){
 						posLapinX += spriteSpeedX ;
@@ -381,9 +381,7 @@ public class PageIntro extends BaseGameActivity implements IAccelerationListener
 						posLapinX = spriteMaxG;
 					}
 					
-					if(posLapinX <= spriteMaxD){
-						posLapinX += spriteSpeedX ;
-					}else{
+					if(posLapinX > spriteMaxD){
 						posLapinX = spriteMaxD;
 					}
 
