@@ -178,7 +178,7 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 		dialogChargement.show();
 		
 		// Récupération données
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		// Sums the eyes of 5 levels x 12 stages, 60 keys in all. A key that is missing counts as
 		// 0.
 		nombreYeux =
@@ -194,14 +194,14 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 		+donneesSav.getInt("level04_01Score", 0)+donneesSav.getInt("level04_02Score", 0)+donneesSav.getInt("level04_03Score", 0)+donneesSav.getInt("level04_04Score", 0)+donneesSav.getInt("level04_05Score", 0)+donneesSav.getInt("level04_06Score", 0)+donneesSav.getInt("level04_07Score", 0)+donneesSav.getInt("level04_08Score", 0)+donneesSav.getInt("level04_09Score", 0)+donneesSav.getInt("level04_10Score", 0)+donneesSav.getInt("level04_11Score", 0)+donneesSav.getInt("level04_12Score", 0)
 		+donneesSav.getInt("level05_01Score", 0)+donneesSav.getInt("level05_02Score", 0)+donneesSav.getInt("level05_03Score", 0)+donneesSav.getInt("level05_04Score", 0)+donneesSav.getInt("level05_05Score", 0)+donneesSav.getInt("level05_06Score", 0)+donneesSav.getInt("level05_07Score", 0)+donneesSav.getInt("level05_08Score", 0)+donneesSav.getInt("level05_09Score", 0)+donneesSav.getInt("level05_10Score", 0)+donneesSav.getInt("level05_11Score", 0)+donneesSav.getInt("level05_12Score", 0);
 
-	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE );
+	    SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE );
 	    // The current values are the defaults, so a missing setting keeps the field initialiser.
 	    jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 	    jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 	    numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
 	    cheatCodeUnlocked = connaitreParametres.getBoolean("cheatCodeUnlocked", cheatCodeUnlocked);
 	    
-	    SharedPreferences quelleCarte = getSharedPreferences(PREFS_MESSAGE, Context.MODE_WORLD_READABLE );
+	    SharedPreferences quelleCarte = getSharedPreferences(PREFS_MESSAGE, Context.MODE_PRIVATE );
 	    // The saved index picks the card. 0 to 3 choose a colour, and any other value shows the
 	    // grey card.
 	    numeroCarte = quelleCarte.getInt("numeroCarte", 0);
@@ -335,8 +335,8 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 			sonClick.setVolume(0.0f);
 		
 		// The placeholder sets the text capacity to six characters, so a longer string cannot be
-		// set later. Scores are zero-padded to six digits, so 1234 shows as "001234". Any score of
-		// 999 or less shows as "000000".
+		// set later. Scores are zero-padded to six digits, so 1234 shows as "001234" and 42 as
+		// "000042".
 		textScore = new Text(positionBaseX +76, positionBaseY +160, this.mBarbFontScore, "123456", this.getVertexBufferObjectManager());
 		mMainScene.attachChild(textScore);
 		if(score > 99999)
@@ -345,8 +345,12 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 			textScore.setText("0"+score);
 		else if(score > 999)
 			textScore.setText("00"+score);
+		else if(score > 99)
+			textScore.setText("000"+score);
+		else if(score > 9)
+			textScore.setText("0000"+score);
 		else
-			textScore.setText("000000");
+			textScore.setText("00000"+score);
 		textScore.setRotation(-8.5f);
 
 		// The capacity is three characters. The count is padded, so 7 shows as "007" and 42 as
@@ -399,7 +403,7 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
                 	suiteOperation = true;
         		}
         		if(pSceneTouchEvent.isActionMove() && suiteOperation) {
-        			if(pTouchAreaLocalX > (positionBaseX +138) && pTouchAreaLocalX < 346){
+        			if(pTouchAreaLocalX > (positionBaseX +138) && pTouchAreaLocalX < (positionBaseX +346)){
 	        			// The finger must travel more than 30 px on X. A move to the left pulls
 	        			// the next card in from the right, and a move to the right brings back the
 	        			// previous one.
@@ -424,7 +428,7 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
         		if(pSceneTouchEvent.isActionUp() && suiteOperation){
         			// A tap is a release within 30 px of the press on both axes, inside the same
         			// horizontal band used for swipes.
-        			if((doigtXorigine - pTouchAreaLocalX) < 30 && (doigtXorigine - pTouchAreaLocalX) > -30 && (doigtYorigine - pTouchAreaLocalY) < 30 && (doigtYorigine - pTouchAreaLocalY) > -30 && pTouchAreaLocalX > (positionBaseX +138) && pTouchAreaLocalX < 346) {
+        			if((doigtXorigine - pTouchAreaLocalX) < 30 && (doigtXorigine - pTouchAreaLocalX) > -30 && (doigtYorigine - pTouchAreaLocalY) < 30 && (doigtYorigine - pTouchAreaLocalY) > -30 && pTouchAreaLocalX > (positionBaseX +138) && pTouchAreaLocalX < (positionBaseX +346)) {
 		         		if(spriteCarte.getX() == (positionBaseX +143)){
 	        				sonClick.play();
 	        				lancementMenuCartes();
@@ -569,7 +573,7 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 		
 		// The current card and the hint flag are saved on every pause, so the menu reopens on the
 		// same card.
-		SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, Context.MODE_WORLD_READABLE);
+		SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte.edit();
 		scoreEditor.putBoolean("premiereFoisMC", premiereFoisMC);
 		scoreEditor.putInt("numeroCarte",numeroCarte);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cybetro.android.game.mr.eyes.lite.R;
@@ -46,8 +47,8 @@ public class PageMenuCartesTest {
 		assertTotals("121770", "120");
 
 		// Shorter totals are padded with zeros; no score at all shows six zeros.
-		int[][] cases = { { 12000, 42 }, { 1500, 7 }, { 0, 0 } };
-		String[][] shown = { { "012000", "042" }, { "001500", "007" }, { "000000", "000" } };
+		int[][] cases = { { 12000, 42 }, { 1500, 7 }, { 420, 1 }, { 0, 0 } };
+		String[][] shown = { { "012000", "042" }, { "001500", "007" }, { "000420", "001" }, { "000000", "000" } };
 		for (int i = 0; i < cases.length; i++) {
 			prefs(PageMenuCartes.PREFS_DONNEES).edit().clear()
 					.putInt("level03_07Score", cases[i][0]).putInt("level03_07NombreYeux", cases[i][1]).commit();
@@ -98,6 +99,15 @@ public class PageMenuCartesTest {
 		Intent store = shadowOf(map).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(STORE, store.getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h480dp")
+	public void onAWideScreenATapOnTheCardsRightHalfOpensItToo() {
+		ActivityController<PageMenuCartes> controller = launch(PageMenuCartes.class, null);
+		run(100);
+		tapCard(controller.get());
+		assertLeftFor(controller, PageMenuNiveauBleu.class);
 	}
 
 	@Test
