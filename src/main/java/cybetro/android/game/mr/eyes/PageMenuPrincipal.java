@@ -139,11 +139,11 @@ implements IOnSceneTouchListener {
 		dialogChargement.show();		
 		
 		/** compteur du message et réglages */
-		SharedPreferences comptErgonomie = getSharedPreferences(PREFS_MESSAGE, Context.MODE_WORLD_READABLE); // ouvrir la préférence
+		SharedPreferences comptErgonomie = getSharedPreferences(PREFS_MESSAGE, Context.MODE_PRIVATE); // ouvrir la préférence
 		compteurAvantMessage = comptErgonomie.getInt("compteurAvantMessage", compteurAvantMessage); // retouver l'integer pour afficher le message
 		premiereFoisMP = comptErgonomie.getBoolean("premiereFoisMP", premiereFoisMP);	
 		
-		SharedPreferences sauvegardeParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE); // ouvrir la préférence
+		SharedPreferences sauvegardeParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE); // ouvrir la préférence
 		jouerMusique = sauvegardeParametres.getBoolean("jouerMusique", jouerMusique); // musique jouée ou pas
 		jouerSon = sauvegardeParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = sauvegardeParametres.getInt("numeroPerso", numeroPerso);
@@ -317,9 +317,9 @@ implements IOnSceneTouchListener {
 				
 				if (activationUpdateHandler) { // les handlers ne s'activent qu'après le chargement
 					spriteButtoParam.setRotation(spriteButtoParam.getRotation() + 1); // rotation du bouton paramètre
-					// A new blink sequence is registered only when the spot's alpha is below 0.1.
-					// It starts at 0 and each sequence ends at 0.
-					if (spriteLumiereSpot.getAlpha() < 0.1f) gestionSpot(); // gestion des clignotements des lumières	
+					// A new blink sequence is registered only when the spot's alpha is exactly 0.
+					// It starts at 0 and each sequence ends at 0, while its pause phase holds 0.01.
+					if (spriteLumiereSpot.getAlpha() == 0.0f) gestionSpot(); // gestion des clignotements des lumières	
 				}
 			}
 			@Override public void reset() {	
@@ -406,7 +406,7 @@ implements IOnSceneTouchListener {
 		}
 
 		/** enregistrement du compteur de message */
-		SharedPreferences enregistrementMessage = getSharedPreferences(PREFS_MESSAGE, Context.MODE_WORLD_READABLE); // ouvrir la préférence message
+		SharedPreferences enregistrementMessage = getSharedPreferences(PREFS_MESSAGE, Context.MODE_PRIVATE); // ouvrir la préférence message
 		SharedPreferences.Editor modifierEnregistrementMessage = enregistrementMessage.edit(); // autorise la modification
 		modifierEnregistrementMessage.putInt("compteurAvantMessage", compteurAvantMessage);
 		modifierEnregistrementMessage.putBoolean("premiereFoisMP", premiereFoisMP);
