@@ -288,14 +288,14 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 	    
 	    //score du joueur
 	    //SharedPreferences avec le score
-	    SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+	    SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 	    // A missing key yields 0, meaning no score and no completion.
 	    level01_06NombreYeux = donneesSav.getInt("level01_06NombreYeux", 0);
 	    level01_06Score = donneesSav.getInt("level01_06Score", 0);
 	    
 	    //réglages du joueur
 	    //SharedPreferences avec les options
-	    SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES,Context.MODE_WORLD_READABLE);
+	    SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES,Context.MODE_PRIVATE);
 		// A missing key keeps the field's current default.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -762,11 +762,12 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 					if (tempsValidationPanier >= 1F) {
 						sonWin.play();
 						// finPartie stops both update handlers on the next run. The chrono code
-						// below still runs once in this same tick.
+						// below is skipped in this same tick.
 						finPartie = true;
 						// The score's time part uses the chrono value before this tick's
 						// decrement.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					//CHRONOMETRE
@@ -846,9 +847,7 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 				//l'update physic fait que subir la gravité à la physic
 				//le reste gère la visibilité de la physic
 				if(!finPartie){
-					// The game world is stepped a fixed 0.03 s here only while a game runs. It is
-					// also registered as a scene update handler, where it advances by the engine's
-					// own elapsed time.
+					// The game world is stepped a fixed 0.03 s here only while a game runs.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					//fake release
@@ -874,9 +873,7 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 							} else {
 								posLapinX = maxLimiteG;
 							}
-							if (posLapinX <= maxLimiteD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX > maxLimiteD) {
 								posLapinX = maxLimiteD;
 							}
 							// Whatever the steps above added, the final position is clamped to
@@ -1055,7 +1052,6 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 		
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		
 		// 1 - Create new entity
 		entityButtonPlay = new Entity();
@@ -1513,8 +1509,8 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
             if (stopMusique) {
             	stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 			}
-            // Only a running game gets the pause menu and loses the accelerometer. Before play and
-            // after the end, nothing changes here.
+            // Only a running game gets the pause menu. The accelerometer is turned off on every
+            // pause.
             if (!finPartie) {
             	
             	frontPrevision.detachChildren();
@@ -1528,10 +1524,8 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 						sonBalle3.stop();
 						sonCourse.stop();
 				 }
-                
-                disableAccelerationSensor();
 			}
-            
+            disableAccelerationSensor();
     }
     
     //gestion de la touche back
@@ -1944,12 +1938,12 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX + 130, positionBaseY + 245, this.mBarbFontPetit, "eyes : 0"+ nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// The time shown is tenths used out of 240, divided by 10. chronoRestant 150 gives 9
+			// The time shown is tenths used out of 249, divided by 10. chronoRestant 150 gives 9
 			// and is shown as "time : 09". A timeout (0) gives "time : 24".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime= new Text(positionBaseX + 125,positionBaseY + 345, this.mBarbFontPetit, "time : 0"+ (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime= new Text(positionBaseX + 125,positionBaseY + 345, this.mBarbFontPetit, "time : 0"+ (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit,"time : "+ (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit,"time : "+ (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1958,7 +1952,7 @@ public class Level01_06 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 				
 		//enregistre les nouvelles données si nécessaire
-		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES,Context.MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = this.getSharedPreferences(PREFS_DONNEES,Context.MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// The best score and the best ball count are kept separately. Each is written only when
 		// beaten, so one run can raise one without the other.
