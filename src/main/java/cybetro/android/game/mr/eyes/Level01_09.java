@@ -264,7 +264,7 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 		// ========================================================
 		// DATA RECOVERY : score previously recorded
 		// ========================================================
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// These best results feed the comparisons in creationSceneFin. The stored ball count also
 		// decides whether the pause menu offers Next.
 		level01_09NombreYeux = donneesSav.getInt("level01_09NombreYeux", 0);
@@ -273,7 +273,7 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 		// ========================================================
 		// CHARGEMENT DES PARAMETRES
 		// ========================================================
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		// This selects the character skin; any value outside 0 to 6 falls through to the last
@@ -861,11 +861,12 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 					}
 
 					if (tempsValidationPanier >= 1) {
-						// finPartie only stops later ticks. The countdown below still runs once in
+						// finPartie stops later ticks, and the return skips the countdown below in
 						// this same tick.
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// tempsChrono starts at 249, so the first tick shows 248 / 10 = "24". From 100
@@ -948,12 +949,11 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 
-				// The extra step comes on top of the registered handler's own step. During play
-				// the main world gains 0.03 s per frame, about 1.8 s per second at the 60 FPS cap,
-				// so it runs faster than real time.
+				// During play the main world gains 0.03 s per frame, about 1.8 s per second at
+				// the 60 FPS cap, so it runs faster than real time.
 				if (!finPartie) {
 
-					// pas supplémentaire de la physique
+					// pas de la physique
 					mPhysicsWorld.onUpdate(0.03f);
 
 					// une balle en direction du filet
@@ -982,9 +982,7 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 
-							if (posLapinX <= maxD) {
-								posLapinX += spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 
@@ -1188,10 +1186,9 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 				}
 			}
 		});
-		// These handlers step both worlds by the frame time whenever the main scene updates,
-		// including before play.
+		// This handler steps the preview world by the frame time whenever the main scene
+		// updates, including before play.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// -------------------------------------------
 		// Bouton play joujou libre
@@ -1758,7 +1755,8 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 		if (stopMusique) {
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 		}
-		// Before play and after the end, no pause scene is added and the sensor stays on.
+		// Before play and after the end, no pause scene is added. The sensor is turned off on
+		// every pause.
 		if (!finPartie) {
 			// efface la previsionelle du tir
 			frontPrevision.detachChildren();
@@ -1774,8 +1772,8 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -2180,13 +2178,13 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			Text textTime;
-			// 240 - chronoRestant is the elapsed time in tenths, counted from the "24" shown on
+			// 249 - chronoRestant is the elapsed time in tenths, counted from the "24" shown on
 			// the first tick, then turned into whole seconds. chronoRestant 150 gives 9, shown as
 			// "time : 09"; a time-out (0) gives "time : 24".
-			if ((240 - chronoRestant) / 10 < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((240 - chronoRestant) / 10), this.getVertexBufferObjectManager());
+			if ((249 - chronoRestant) / 10 < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + ((249 - chronoRestant) / 10), this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 
@@ -2198,7 +2196,7 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 		// ===========================
 		// SAUVEGARDE DU SCORE PERSO  
 		// ===========================		
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 		// score persos 
