@@ -188,14 +188,14 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		//Variables score
-    			final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+    			final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
     			// Saved progress is read here because creationPauseScene, run in onCreateScene,
     			// needs level01_12NombreYeux.
     			level01_12NombreYeux = donneesSav.getInt("level01_12NombreYeux", 0); 
     			level01_12Score = donneesSav.getInt("level01_12Score", 0);
     			
 		//on charge les paramètres
-			final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+			final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 			jouerMusique = (boolean) connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 			jouerSon = (boolean) connaitreParametres.getBoolean("jouerSon", jouerSon);
 			// numeroPerso must be known before onCreateResources, which picks the head and leg
@@ -678,7 +678,7 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 		        		// The remaining tempsChrono is passed before this tick's decrement, and it
 		        		// adds 10 points per tenth of a second.
 		        		creationSceneFin(4, tempsChrono);
-		        		
+		        		return;
 		        	}
 	        		
 		        	
@@ -789,8 +789,8 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 						
 	        	if (finPartie==false){
 	        	
-	        		// While a game is running, the main world also gets this fixed 0.03 s step
-	        		// each frame, in addition to its step as a registered handler.
+	        		// While a game is running, the main world gets this fixed 0.03 s step each
+	        		// frame.
 	        		mPhysicsWorld.onUpdate(0.03f);
 	       	
 	        		if(autorisationFake1 == true)fakeRelease(spriteBalle1,1);
@@ -808,16 +808,15 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 					    	final float decaleAouestV = positionBaseX +38;
 				        	final float decaleAestV = positionBaseX +289;
 				        	    	
-				    		// When posLapinX is inside both bounds, spriteSpeedX is added twice,
-				    		// once by each test, so a speed of 3.4 moves 6.8 px per frame.
+				    		// When posLapinX is inside both bounds, spriteSpeedX is added once,
+				    		// so a speed of 3.4 moves 3.4 px per frame.
 				    		if(posLapinX >= decaleAouestV) posLapinX += spriteSpeedX;
 				    		else posLapinX=decaleAouestV;
 				    		
-				        	if(posLapinX <= decaleAestV) posLapinX += spriteSpeedX;
-				        	else posLapinX=decaleAestV;
+				        	if(posLapinX > decaleAestV) posLapinX=decaleAestV;
 				        	
 				        	// This final clamp keeps the head between positionBaseX+38 and
-				        	// positionBaseX+289 whatever the two additions above did.
+				        	// positionBaseX+289 whatever the addition above did.
 				        	if (posLapinX<decaleAouestV) posLapinX=decaleAouestV;
 				        	else if(posLapinX>decaleAestV) posLapinX=decaleAestV;
 				        	
@@ -1079,10 +1078,9 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 
 		});
 		
-		// Both worlds are also stepped by the scene as update handlers. They step every frame,
-		// including before Play is pressed.
+		// The preview world is also stepped by the scene as an update handler. It steps every
+		// frame, including before Play is pressed.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1636,8 +1634,8 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 	    	final Intent serviceMusiqueNiveaux = new Intent(Level01_12.this, ServiceMusiqueNiveaux.class);
 		    stopService(serviceMusiqueNiveaux);
 	    }
-	    // The pause menu and the sensor shutdown only apply during play. Before Play and after the
-	    // end they are skipped.
+	    // The pause menu only applies during play. Before Play and after the end it is skipped.
+	    // The sensor is turned off on every pause.
 	    if (finPartie==false){
 	    	
 	    	frontPrevision.detachChildren();
@@ -1653,9 +1651,9 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
     					sonCourse.stop();
     			
     			}
-    			this.disableAccelerationSensor();
     			
 	    }
+	    this.disableAccelerationSensor();
 	}
 	
 	//Gestion des touches appuyées par le joueur sur l'appareil
@@ -2066,18 +2064,17 @@ autorisationFake4 = false;
 	    	Text textEyes = new Text(positionBaseX+130, positionBaseY+245, mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			
-			// The time used is measured from 240, not from 249. With 150 left it shows "time :
-			// 09". With more than 240 left, Java's truncating division gives 0, so it shows "time
-			// : 00".
-			if ((240-chronoRestant)/10<10){
+			// The time used is measured from 249. With 150 left it shows "time : 09". With 240
+			// or more left, Java's truncating division gives 0, so it shows "time : 00".
+			if ((249-chronoRestant)/10<10){
 				
-				Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 				
 			}
 			else{
 				
-				Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				Text textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 				
 			}
@@ -2089,7 +2086,7 @@ autorisationFake4 = false;
 		}
 
 		
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE); 
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); 
     	final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit(); 
     	// The best score and the best eye count are stored independently, so each can improve
     	// without the other.
@@ -2153,7 +2150,7 @@ autorisationFake4 = false;
 	    }
 		
 		// The map number 1 is written to PREFS_MESSAGE under "numeroCarte".
-		final SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, MODE_WORLD_READABLE); 
+		final SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, MODE_PRIVATE); 
     	final SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte.edit(); 
 
     		scoreEditor.putInt("numeroCarte", 1);
