@@ -240,12 +240,12 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 		this.dialogChargement = new ProgressDialog(this);
 		this.dialogChargement.setMessage("Loading...");
 		this.dialogChargement.show();
-		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE); 
+		final SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); 
 		// Best eye count and best score from earlier runs, 0 if never played. The eye count also
 		// decides whether the pause menu offers Next.
 		this.level02_12NombreYeux = donneesSav.getInt("level02_12NombreYeux", 0);
 		this.level02_12Score = donneesSav.getInt("level02_12Score", 0);
-		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE); 
+		final SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE); 
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique", this.jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon", this.jouerSon);
 		// Any value other than 0 to 6 falls through to the last character set below.
@@ -651,6 +651,7 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 						Level02_12.this.sonWin.play();
 						Level02_12.this.finPartie = true;
 						creationSceneFin(4, Level02_12.this.tempsChrono);
+						return;
 					}
 
 					Level02_12.this.tempsChrono = Level02_12.this.tempsChrono - 1;
@@ -724,8 +725,7 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
 				if (!Level02_12.this.finPartie) {
-					// Extra fixed step of 0.03 s, taken only while play runs. The world is also
-					// registered as an update handler below and steps on its own every frame.
+					// Fixed step of 0.03 s, taken only while play runs.
 					Level02_12.this.mPhysicsWorld.onUpdate(0.03f);
 
 					// Only one eye can be held, so at most one preview is built per frame.
@@ -750,9 +750,7 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 								Level02_12.this.posLapinX = maxG;
 							}
 
-							if (Level02_12.this.posLapinX <= maxD) {
-								Level02_12.this.posLapinX = Level02_12.this.posLapinX + Level02_12.this.spriteSpeedX;
-							} else {
+							if (Level02_12.this.posLapinX > maxD) {
 								Level02_12.this.posLapinX = maxD;
 							}
 
@@ -918,9 +916,8 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 				}
 			}
 		});
-		// Registered worlds are stepped every frame from the engine's elapsed time.
+		// The registered preview world is stepped every frame from the engine's elapsed time.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// Start overlay. While it is visible the scene touch handler ignores touches, and the game
 		// starts only through its button.
@@ -1302,8 +1299,8 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -1615,19 +1612,19 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(this.positionBaseX + 130, this.positionBaseY + 245, this.mBarbFontPetit, "eyes : 0" + nombreYeux, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// Elapsed whole seconds on the 240-tenths scale, e.g. 120 left gives 12. Below 10 a
+			// Elapsed whole seconds on the 249-tenths scale, e.g. 120 left gives 12. Below 10 a
 			// leading 0 is added.
-			if((240-chronoRestant)/10 < 10) {
-				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if((249-chronoRestant)/10 < 10) {
+				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			} else {
-				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + (240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(this.positionBaseX + 125, this.positionBaseY + 345, this.mBarbFontPetit, "time : " + (249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			this.mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(this.positionBaseX + 84, this.positionBaseY + 445, this.mBarbFontPetit, "score : " + score, this.getVertexBufferObjectManager());
 			this.mSceneFin.attachChild(textScore);
 		}
 
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
@@ -1683,7 +1680,7 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 			stopService(new Intent(this, ServiceMusiqueNiveaux.class));
 			startService(new Intent(this, ServiceMusiqueMenu.class));
 		}
-		final SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementNumeroCarte = getSharedPreferences(PREFS_MESSAGE, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementNumeroCarte.edit();
 		scoreEditor.putInt(PREFS_MESSAGE, 2);
 		scoreEditor.commit();
