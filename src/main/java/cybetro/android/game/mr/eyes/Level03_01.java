@@ -269,11 +269,11 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
         dialogChargement.show();
 
         // The keys read here must match those written in creationSceneFin.
-        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         this.level03_01NombreYeux = donneesSav.getInt("level03_01NombreYeux", 0);
         this.level03_01Score = donneesSav.getInt("level03_01Score", 0);
 
-        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
         this.jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         this.jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
         // Read before onCreateResources, which uses it to choose the character textures.
@@ -712,6 +712,7 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
                         sonWin.play();
                         finPartie = true;
                         creationSceneFin(4, tempsChrono);
+                        return;
                     }
 
                     tempsChrono--;
@@ -795,10 +796,6 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
             @Override
             public void onUpdate(final float pSecondsElapsed) {
                 if(!finPartie){
-                    // The scene also steps this world, because it is registered as an update
-                    // handler further down. While play runs, it therefore advances by the frame
-                    // time plus this fixed 0.03 s. Both stop together when a modal child scene
-                    // blocks updates.
                     mPhysicsWorld.onUpdate(0.03f);
 
                     if(autorisationFake1){
@@ -815,7 +812,7 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
                     if(!click){
                         if(spriteSpeedX != 0){
                             // The head's x stays between base + 39 and base + 106. The final check
-                            // after the two moves puts it back in range whatever the speed. The
+                            // after the move puts it back in range whatever the speed. The
                             // character starts at base + 106, the right end.
                             float maxG = positionBaseX + 39;
                             float maxD = positionBaseX + 106;
@@ -824,9 +821,7 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
                             } else{
                                 posLapinX = maxG;
                             }
-                            if(posLapinX <= maxD){
-                                posLapinX = posLapinX + spriteSpeedX;
-                            } else{
+                            if(posLapinX > maxD){
                                 posLapinX = maxD;
                             }
                             if(posLapinX < maxG){
@@ -1020,7 +1015,6 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
         });
 
         this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-        this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 
         this.entityButtonPlay = new Entity();
         this.entityButtonPlay.setVisible(true);
@@ -1457,7 +1451,7 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
         }
 
         // During play, leaving the app shows the pause scene and removes the preview dots. The
-        // accelerometer is turned off and switched back on in onResumeGame.
+        // accelerometer is turned off on every pause and switched back on in onResumeGame.
         if(!finPartie){
             this.frontPrevision.detachChildren();
             if(!this.mMainScene.hasChildScene()){
@@ -1471,8 +1465,8 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
                 sonBalle3.stop();
                 sonCourse.stop();
             }
-            this.disableAccelerationSensor();
         }
+        this.disableAccelerationSensor();
     }
 
     @Override
@@ -1815,13 +1809,13 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
             this.mSceneFin.attachChild(textEyes);
 
             Text textTime;
-            // Shown time is (240 − chronoRestant) / 10 in whole seconds. For example,
-            // chronoRestant 150 gives 90 / 10 = 9, shown as "time : 09". A timeout passes 0, so it
+            // Shown time is (249 − chronoRestant) / 10 in whole seconds. For example,
+            // chronoRestant 150 gives 99 / 10 = 9, shown as "time : 09". A timeout passes 0, so it
             // shows 24.
-            if((240 - chronoRestant) / 10 < 10){
-                textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+            if((249 - chronoRestant) / 10 < 10){
+                textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
             } else{
-                textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, getVertexBufferObjectManager());
+                textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, getVertexBufferObjectManager());
             }
             this.mSceneFin.attachChild(textTime);
 
@@ -1829,7 +1823,7 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
             this.mSceneFin.attachChild(textScore);
         }
 
-        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
         // The best score and the best eye count are kept separately. Each is only ever raised, and
         // both come from the values read at launch. A run can raise one without the other.
