@@ -344,13 +344,13 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// Saved bests are read once here; creationSceneFin compares the new result against these
 		// values, not against a fresh read.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		level03_08NombreYeux = donneesSav.getInt("level03_08NombreYeux", 0);
 		level03_08Score = donneesSav.getInt("level03_08Score", 0);
 
 
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique); //par défaut on lance la musique
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);	
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -924,11 +924,12 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 						// Score for a win is 4 × 1000 + tempsChrono × 10, e.g. 180 tenths left
 						// gives 5800.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}	
 
-					// The clock is decremented even on the tick that just won; finPartie then
-					// keeps later ticks from doing anything. Display is tempsChrono / 10 in whole
-					// seconds: 100 to 248 shows "10" to "24", and 60 to 99 shows "06" to "09".
+					// The tick that just won returns above; finPartie then keeps later ticks from
+					// doing anything. Display is tempsChrono / 10 in whole seconds: 100 to 248
+					// shows "10" to "24", and 60 to 99 shows "06" to "09".
 					tempsChrono = tempsChrono - 1;	
 
 					//SI LE TEMPS N'EST PAS ECOULE	
@@ -1012,8 +1013,7 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onUpdate(float pSecondsElapsed) {
 
 				// While the round runs, the main world is stepped here by a fixed 0.03 s per
-				// frame. It is also registered as a scene update handler below, so it advances by
-				// the frame time as well.
+				// frame.
 				if(!finPartie) {
 
 					//AVANCEMENT DU MONDE PHYSIQUE PRINCIPAL
@@ -1044,17 +1044,14 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 							float maxG = positionBaseX + 38; 
 							float maxD = positionBaseX + 480 - 83; 
 
-							// Inside both bounds the speed is added twice, so the head moves 2 ×
-							// spriteSpeedX per frame, e.g. 6.8 px for a speed of 3.4. The checks
-							// that follow clamp the result back into [maxG, maxD].
+							// The head moves spriteSpeedX per frame, e.g. 3.4 px for a speed of
+							// 3.4. The checks that follow clamp the result back into [maxG, maxD].
 							if(posLapinX >= maxG) {
 								posLapinX = posLapinX + spriteSpeedX;
 							}else {
 								posLapinX = maxG;
 							}
-							if(posLapinX <= maxD) {
-								posLapinX = posLapinX + spriteSpeedX;
-							}else {
+							if(posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 
@@ -1286,7 +1283,6 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 		// The preview world is also stepped by the scene, but it holds no dynamic body between
 		// fakeRelease calls, so those steps move nothing.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre); 
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld); 
 
 
 		// This entity's visibility is the flag the touch handler checks; scene touches are ignored
@@ -1772,7 +1768,7 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onResumeGame() {
 		// The level music starts on every resume when music is on. The accelerometer is enabled on
-		// every resume, while onPauseGame disables it only during a round.
+		// every resume, and onPauseGame disables it on every pause.
 		super.onResumeGame();
 
 		if(jouerMusique == true) {
@@ -1804,8 +1800,8 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			disableAccelerationSensor();
 		}
+		disableAccelerationSensor();
 	}
 
 
@@ -2208,12 +2204,12 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			Text textTime;
-			// Time shown is (240 - chronoRestant) / 10 whole seconds, e.g. 120 left gives "time :
+			// Time shown is (249 - chronoRestant) / 10 whole seconds, e.g. 120 left gives "time :
 			// 12" and 180 left gives "time : 06".
-			if((240 - chronoRestant)/10 < 10) {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+			if((249 - chronoRestant)/10 < 10) {
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0"+(249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			}else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : "+(240 - chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : "+(249 - chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 
@@ -2222,7 +2218,7 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		//GERER LE ENREGISTREMET DES DONNEES POUR LES NIVEAUX AVEC LES YEUX
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Context.MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		// Best score and best eye count are updated independently, each only when beaten, so one
 		// run may update one and not the other.
