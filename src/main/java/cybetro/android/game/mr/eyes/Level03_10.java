@@ -347,7 +347,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// ====== score ========
 
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// A key that was never saved keeps the field's initial value, so a first run reads 0 eyes
 		// and score 0. The eye count read here decides which pause menu is built.
 		level03_10NombreYeux = donneesSav.getInt("level03_10NombreYeux", level03_10NombreYeux);
@@ -355,7 +355,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// ====== parametres memorisé =========
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// These are read here because AndEngine calls onCreateEngineOptions before
 		// onCreateResources, and numeroPerso picks the character textures there.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
@@ -965,7 +965,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
 				// The win check runs before the decrement, so a win is scored with the clock value
-				// from before this tick. The rest of the callback still runs on the winning tick.
+				// from before this tick. The rest of the callback is skipped on the winning tick.
 				if (finPartie == false) {
 
 					// ===== timer =====
@@ -985,6 +985,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 						sonWin.play();
 						finPartie = true;
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// The display shows tempsChrono / 10 with integer division. For example, 248
@@ -1078,9 +1079,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 				if (finPartie == false) {
 
-					// A fixed 0.03 s step that ignores pSecondsElapsed. The same world is also
-					// registered as an update handler below, so while the round runs it advances
-					// both here and there each frame.
+					// A fixed 0.03 s step that ignores pSecondsElapsed.
 					mPhysicsWorld.onUpdate(0.03f);
 
 					// ========= fake =========
@@ -1114,22 +1113,18 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 							// ========== limites ===========
 
 							if (posLapinX >= maxG) {
-								// When posLapinX is inside both limits, both branches add the
-								// speed, so it moves 2 * spriteSpeedX per frame. For example, 100
-								// with speed 1.7 becomes 103.4. The clamp below then brings any
+								// posLapinX moves by spriteSpeedX per frame. For example, 100 with
+								// speed 1.7 becomes 101.7. The clamps below then bring any
 								// overshoot back inside [maxG, maxD].
 								posLapinX = posLapinX + spriteSpeedX;
 							} else {
 								posLapinX = maxG;
 							}
-							if (posLapinX <= maxD) {
-								posLapinX = posLapinX + spriteSpeedX;
-							} else {
+							if (posLapinX > maxD) {
 								posLapinX = maxD;
 							}
 
-							// This final clamp is the only one that applies to the value after the
-							// additions.
+							// This final clamp applies to the value after the addition.
 							if (posLapinX < maxG) {
 								posLapinX = maxG;
 							} else
@@ -1351,8 +1346,6 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 		// The preview world steps each frame on its own as well. Between previews it holds only
 		// static bodies.
 		mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		// This is the second stepping of the main world each frame (see the per-frame handler).
-		mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 
 		// *************** button play *****************
 
@@ -1659,7 +1652,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 	// Tilt steering with a hysteresis band. |x| above 0.5 sets the speed to x * 1.7. |x| below 0.2
 	// sets it to 0. Between 0.2 and 0.5 the previous speed is kept. For example, x = 1.0 gives
-	// 1.7, which the frame handler applies twice per frame.
+	// 1.7, which the frame handler applies once per frame.
 	public void onAccelerationChanged(final AccelerationData pAccelerationData) {
 
 		if (pAccelerationData.getX() < -0.5f || pAccelerationData.getX() > 0.5f) {
@@ -1912,11 +1905,10 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 				sonCourse.stop();
 			}
-
-			// The sensor is only disabled here during a round. Once the round is over it stays
-			// enabled until the activity ends.
-			this.disableAccelerationSensor();
 		}
+
+		// The sensor is disabled on every pause, and onResumeGame enables it again.
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -2338,15 +2330,15 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 
 			// un zero devant le temps ecoule s'il n'a qu'un chiffre
-			if ((240 - chronoRestant) / 10 < 10) {
-				// The time shown is 240 minus the remaining ticks, divided by 10 with integer
+			if ((249 - chronoRestant) / 10 < 10) {
+				// The time shown is 249 minus the remaining ticks, divided by 10 with integer
 				// division. For example, 180 remaining gives "time : 06", and a timeout (0
 				// remaining) gives "time : 24".
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : 0" + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 
 			} else {
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (240 - chronoRestant) / 10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, this.mBarbFontPetit, "time : " + (249 - chronoRestant) / 10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 			}
 
@@ -2356,7 +2348,7 @@ public class Level03_10 extends BaseGameActivity implements IOnSceneTouchListene
 
 		// *************************** info **************************
 
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 
 		// Best score and best eye count are kept separately, so the two saved values can come from
