@@ -290,13 +290,13 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.show();
 		
 		//...================================ Lecture des préférences utilisateurs
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// The stored best eye count decides whether the pause menu and the end screen offer Next.
 		// Both records default to 0 on a first play.
 		level04_07NombreYeux = donneesSav.getInt("level04_07NombreYeux", 0);
 		level04_07Score = donneesSav.getInt("level04_07Score", 0);
 		
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
 		// Selects the head and leg textures in onCreateResources. Any value outside 0 to 6 falls
@@ -849,6 +849,7 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 						// A win always counts 4 eyes, plus the tenths still left as the time
 						// bonus.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 					
 					tempsChrono = tempsChrono - 1;
@@ -993,9 +994,7 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 								posLapinX = maxG;
 							}
 							
-							if(posLapinX <= maxD){
-								posLapinX = posLapinX + spriteSpeedX;
-							}else{
+							if(posLapinX > maxD){
 								posLapinX = maxD;
 							}
 							//.................................
@@ -1183,9 +1182,6 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 
 		//...================================
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		// Registered here, both worlds are also stepped by the scene whenever the main scene
-		// updates.
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1608,16 +1604,16 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
             // the level change. Any other pause stops it.
             if(stopMusique){stopService(new Intent(this, ServiceMusiqueNiveaux.class));}
            
-    		// Pausing mid-game clears the preview dots, shows the pause menu and turns the
-    		// accelerometer off. Before the start or after the end, nothing is shown.
+    		// Pausing mid-game clears the preview dots and shows the pause menu. Before the start
+    		// or after the end, nothing is shown. The accelerometer is turned off on every pause.
     		if(!finPartie){
     			frontPrevision.detachChildren();
 	            if (!mMainScene.hasChildScene()) {
 	                    mMainScene.setChildScene(mPauseScene, false, true, true);
 	                    sonBalle1.stop();sonBalle2.stop();sonBalle3.stop();sonCourse.stop();
 	            }
-	            this.disableAccelerationSensor();
     		}
+    		this.disableAccelerationSensor();
     }
     
     @Override
@@ -1950,12 +1946,12 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textEyes);
 			
 			final Text textTime;
-			// This is elapsed whole seconds measured from 240: 180 tenths left shows "time : 06".
+			// This is elapsed whole seconds measured from 249: 180 tenths left shows "time : 06".
 			// A time-out passes 0 and shows 24.
-			if((240-chronoRestant)/10 < 10){
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+			if((249-chronoRestant)/10 < 10){
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}else{
-				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX + 125, positionBaseY + 345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 			}
 			mSceneFin.attachChild(textTime);
 			
@@ -1964,7 +1960,7 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		
 		//...================================ Mise à jour des préférences
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Stored records are only ever raised, never lowered. Score and eye count are compared
