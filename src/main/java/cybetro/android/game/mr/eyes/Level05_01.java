@@ -297,11 +297,11 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 		// at 0 eyes, a score of 0, sound and music on, and character 0. level05_01NombreYeux must
 		// be loaded here, before onCreateScene, because creationPauseScene uses it to decide
 		// whether to offer the next-level button.
-		SharedPreferences donneesSav=getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav=getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level05_01NombreYeux = donneesSav.getInt("level05_01NombreYeux", level05_01NombreYeux);
 		level05_01Score = donneesSav.getInt("level05_01Score", level05_01Score);		
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon =  connaitreParametres.getBoolean("jouerSon", jouerSon);
 		numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);
@@ -833,6 +833,7 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 						// The remaining tenths are passed on and become 10 points each in the
 						// score.
 						creationSceneFin(4,tempsChrono);
+						return;
 					}
 					tempsChrono -= 1;
 					if (tempsChrono >= 0)
@@ -921,9 +922,7 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 			{
 				if (!finPartie)
 				{
-					// This fixed 0.03 s step runs on every frame while a game is on. mPhysicsWorld
-					// is also registered as an update handler further down, so it advances by the
-					// real frame time as well; both steps count toward how fast the eyes move.
+					// This fixed 0.03 s step runs on every frame while a game is on.
 					mPhysicsWorld.onUpdate(0.03f);
 					// Only one prediction runs per frame, for the eye being aimed. The flags are
 					// set on MOVE and cleared on release or resume.
@@ -953,14 +952,13 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 							// edge.
 							final float maxG=positionBaseX+38;
 							final float maxD=positionBaseX+480-83;
-							// When posLapinX is already inside [maxG, maxD], both of these
-							// branches add spriteSpeedX, so the head moves by twice the speed each
-							// frame. A tilt of 2 gives a speed of 3.4 and a step of 6.8 px. The
-							// two checks further down then clamp the result to the range.
+							// When posLapinX is already inside [maxG, maxD], the first branch
+							// adds spriteSpeedX once, so the head moves by the speed each frame. A
+							// tilt of 2 gives a speed of 3.4 and a step of 3.4 px. The two checks
+							// further down then clamp the result to the range.
 							if (posLapinX>=maxG){posLapinX=posLapinX+spriteSpeedX;}
 							else {posLapinX=maxG;}
-							if (posLapinX<=maxD){posLapinX=posLapinX+spriteSpeedX;}
-							else {posLapinX=maxD;}
+							if (posLapinX>maxD){posLapinX=maxD;}
 							if (posLapinX<maxG){posLapinX=maxG;} 
 							else if (posLapinX>maxD){posLapinX=maxD;}
 							// There is one 9 ms duration for each of the 12 tiles of the 4×3 legs
@@ -1155,10 +1153,9 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 				}
 			}
 		});	
-		// Both worlds also step on real frame time. Between fakeRelease calls the preview world
-		// holds only static bodies, so stepping it changes nothing.
+		// The preview world also steps on real frame time. Between fakeRelease calls it holds
+		// only static bodies, so stepping it changes nothing.
 		this.mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(mPhysicsWorld);
 		
 		this.entityButtonPlay=new Entity();
 		this.entityButtonPlay.setVisible(true);
@@ -1589,8 +1586,8 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onResumeGame() 
 	{
-		// Music runs as a separate service. The accelerometer is enabled on every resume, but on
-		// pause it is disabled only while a game is running.
+		// Music runs as a separate service. The accelerometer is enabled on every resume and
+		// disabled on every pause.
 		super.onResumeGame();
 		
 		// démarrage musique service nivaux
@@ -1624,8 +1621,8 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 				this.sonBalle3.stop();
 				this.sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 	
 	//--------------------------------------------------------------GESTION DU RETOUR EN ARRIERE--------------------------------------------------------------------------
@@ -2024,17 +2021,17 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX+130, positionBaseY+245, this.mBarbFontPetit, "eyes : 0"+nombreYeux, this.getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			
-			// This is the elapsed time in whole seconds, counted from 240: with 123 tenths left it
-			// is 117/10 = 11. Int division truncates toward zero, so 241 to 249 tenths left show
+			// This is the elapsed time in whole seconds, counted from 249: with 123 tenths left it
+			// is 126/10 = 12. Int division truncates toward zero, so 240 to 249 tenths left show
 			// 0.
-			if ((240-chronoRestant)/10<10)
+			if ((249-chronoRestant)/10<10)
 			{
-				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 			}
 			else
 			{
-				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+(240-chronoRestant)/10, this.getVertexBufferObjectManager());
+				final Text textTime = new Text(positionBaseX+125, positionBaseY+345, this.mBarbFontPetit, "time : "+(249-chronoRestant)/10, this.getVertexBufferObjectManager());
 				mSceneFin.attachChild(textTime);
 			}
 			
@@ -2042,7 +2039,7 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 			mSceneFin.attachChild(textScore);
 		}
 		
-		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// The best score and best eye count are kept separately, so the saved pair can come from
