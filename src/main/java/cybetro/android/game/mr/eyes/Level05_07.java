@@ -280,11 +280,11 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 		dialogChargement.setMessage("Loading...");
 		dialogChargement.show();
 
-		final SharedPreferences donneesJeu = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences donneesJeu = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		level05_07NombreYeux = donneesJeu.getInt("level05_07NombreYeux", 0);
 		level05_07Score = donneesJeu.getInt("level05_07Score", 0);
 
-		final SharedPreferences parametresJeu = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		final SharedPreferences parametresJeu = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = parametresJeu.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = parametresJeu.getBoolean("jouerSon", jouerSon);
 		numeroPerso = parametresJeu.getInt("numeroPerso", numeroPerso);
@@ -768,6 +768,7 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 						// The win passes tempsChrono before this tick's decrement, so the score
 						// counts the tenths still left at that moment.
 						creationSceneFin(4, tempsChrono);
+						return;
 					}
 
 					// tempsChrono counts tenths of a second. It starts at 249, which is 24.9 s,
@@ -844,9 +845,7 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
 				if(!finPartie){
-					// This fixed 0.03 s step applies only while the game runs. It comes on top of
-					// the step from mPhysicsWorld being registered as an update handler further
-					// down.
+					// This fixed 0.03 s step applies only while the game runs.
 					mPhysicsWorld.onUpdate(0.03f);
 					// At most one preview runs per frame, for the first ball whose flag is set, in
 					// order 1 to 4.
@@ -868,18 +867,16 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 							final float maxG = positionBaseX+77;
 							final float maxD = positionBaseX+358;
 
-							// While posLapinX is between the bounds, both checks add spriteSpeedX,
-							// so one frame moves it by twice the speed. Example: a speed of 3.4
-							// moves it 6.8 px. The clamp below always brings the result back into
-							// [maxG, maxD].
+							// While posLapinX is between the bounds, the first check adds
+							// spriteSpeedX, so one frame moves it by the speed. Example: a speed of
+							// 3.4 moves it 3.4 px. The clamp below always brings the result back
+							// into [maxG, maxD].
 							if(posLapinX>=maxG)
 								posLapinX = posLapinX + spriteSpeedX;
 							else
 								posLapinX = maxG;
 							
-							if(posLapinX<=maxD)
-								posLapinX = posLapinX + spriteSpeedX;
-							else
+							if(posLapinX>maxD)
 								posLapinX = maxD;
 							
 							if (posLapinX < maxG)
@@ -1061,7 +1058,6 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 		});
 
 		mMainScene.registerUpdateHandler(mPhysicsWorldPre);
-		mMainScene.registerUpdateHandler(mPhysicsWorld);
 
 		entityButtonPlay = new Entity();
 		entityButtonPlay.setVisible(true);
@@ -1466,8 +1462,8 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				sonCourse.stop();
 			}
-			this.disableAccelerationSensor();
 		}
+		this.disableAccelerationSensor();
 	}
 
 	@Override
@@ -1784,18 +1780,18 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 			final Text textEyes = new Text(positionBaseX+130, positionBaseY+245, mBarbFontPetit, "eyes : 0"+nombreYeux, getVertexBufferObjectManager());
 			mSceneFin.attachChild(textEyes);
 			Text textTime;
-			// 240 - chronoRestant gives tenths used, shown as seconds with a zero pad. Example:
+			// 249 - chronoRestant gives tenths used, shown as seconds with a zero pad. Example:
 			// 150 left gives "time : 09".
-			if((240-chronoRestant)/10<10)
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(240-chronoRestant)/10, getVertexBufferObjectManager());
+			if((249-chronoRestant)/10<10)
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : 0"+(249-chronoRestant)/10, getVertexBufferObjectManager());
 			else
-				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(240-chronoRestant)/10, getVertexBufferObjectManager());
+				textTime = new Text(positionBaseX+125, positionBaseY+345, mBarbFontPetit, "time : "+(249-chronoRestant)/10, getVertexBufferObjectManager());
 			mSceneFin.attachChild(textTime);
 			final Text textScore = new Text(positionBaseX+84, positionBaseY+445, mBarbFontPetit, "score : "+score, getVertexBufferObjectManager());
 			mSceneFin.attachChild(textScore);
 		}
 		
-		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		Editor scoreEditor = enregistrementDonnees.edit();
 		// The best score and the best eye count are stored separately. Each is compared with the
 		// value loaded when the level opened.
