@@ -295,7 +295,7 @@ public class LevelTuto extends BaseGameActivity {
 		dialogChargement.show();
 		
 		// Both settings default to true when missing.
-		SharedPreferences preferencesParamètres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences preferencesParamètres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		jouerMusique = preferencesParamètres.getBoolean("jouerMusique", true);
 		jouerSon = preferencesParamètres.getBoolean("jouerSon", true);
 		
@@ -741,8 +741,7 @@ public class LevelTuto extends BaseGameActivity {
 					else if ((tempsChrono < 155) && (tempsChrono > 140)) { actionMove(); }
 					else if ((tempsChrono < 75) && (tempsChrono > 60)) { actionMove(); }
 					
-					// This fixed 0.03 s step is added on top of the step the scene already gives
-					// this world through the handler registered further down.
+					// The game world is stepped a fixed 0.03 s per frame, here only.
 					mPhysicsWorld.onUpdate(0.03f);
 					
 					if (autorisationFake1) { fakeRelease(spriteBalle1, 1); }
@@ -994,11 +993,9 @@ public class LevelTuto extends BaseGameActivity {
 	            }
 		});
 		
-		// Both worlds also step every frame from here. By the time a frame ends, fakeRelease has
-		// always destroyed its preview body, so stepping the preview world here moves no dynamic
-		// body.
+		// The preview world also steps every frame from here. By the time a frame ends, fakeRelease
+		// has always destroyed its preview body, so this step moves no dynamic body.
 		this.mMainScene.registerUpdateHandler(this.mPhysicsWorldPre);
-		this.mMainScene.registerUpdateHandler(this.mPhysicsWorld);
 		
 		// This stops the run sound every 0.1 s while paused, because the main scene that would
 		// stop it is not updating.
