@@ -206,7 +206,7 @@ public class PageMenuNiveauBleu  extends BaseGameActivity implements IOnSceneTou
         this.dialogChargement.show();
         
         // Connaitre le nombre d'yeux obtenus
-        SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         
 		// on lit dans les préférences le nombre d'yeux obtenus pour chaque niveau
 		this.nombreYeuxLevel01 = donneesSav.getInt("level01_01NombreYeux", 0);
@@ -228,7 +228,7 @@ public class PageMenuNiveauBleu  extends BaseGameActivity implements IOnSceneTou
 
         
 		// on lit dans les préférences la volonté du joueur : jouer la musique, les sons, avoir le code
-		SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = this.getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// On récupere les paramètres de jeu
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
