@@ -153,7 +153,7 @@ public class PageMenuNiveauGris extends BaseGameActivity implements IOnSceneTouc
 		
 		// Each missing key reads as 0. With no saved data at all, only level 1 is open and every
 		// badge shows zero or locked.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Activity.MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, Activity.MODE_PRIVATE);
 		nombreYeuxLevel01 = donneesSav.getInt("level05_01NombreYeux", 0);
 		nombreYeuxLevel02 = donneesSav.getInt("level05_02NombreYeux", 0);
 		nombreYeuxLevel03 = donneesSav.getInt("level05_03NombreYeux", 0);
@@ -171,7 +171,7 @@ public class PageMenuNiveauGris extends BaseGameActivity implements IOnSceneTouc
 		nombreYeuxTotal = nombreYeuxLevel01+nombreYeuxLevel02+nombreYeuxLevel03+nombreYeuxLevel04+nombreYeuxLevel05+nombreYeuxLevel06+nombreYeuxLevel07+nombreYeuxLevel08+nombreYeuxLevel09+nombreYeuxLevel10+nombreYeuxLevel11+nombreYeuxLevel12;
 		
 		// Connaitre les parametres
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, Activity.MODE_PRIVATE);
 		// The current field values, both true, are the defaults when nothing has been saved yet.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
