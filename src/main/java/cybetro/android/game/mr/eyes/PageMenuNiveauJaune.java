@@ -169,7 +169,7 @@ public class PageMenuNiveauJaune extends BaseGameActivity implements IOnSceneTou
 		this.dialogChargement.setMessage("Loading...");
 		this.dialogChargement.show();
 		//		Récuperer les données "préférences" des scores
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		// This menu reads and launches only the level02_* set. A missing key reads as 0, so on a
 		// fresh install only level 1 is open.
 		nombreYeuxLevel01 = donneesSav.getInt("level02_01NombreYeux", 0);
@@ -187,7 +187,7 @@ public class PageMenuNiveauJaune extends BaseGameActivity implements IOnSceneTou
 		// The total only feeds the counter text. Unlocking uses the individual counts.
 		nombreYeuxTotal = nombreYeuxLevel01+nombreYeuxLevel02+nombreYeuxLevel03+nombreYeuxLevel04+nombreYeuxLevel05+nombreYeuxLevel06+nombreYeuxLevel07+nombreYeuxLevel08+nombreYeuxLevel09+nombreYeuxLevel10+nombreYeuxLevel11+nombreYeuxLevel12;
 		//		Récuperer les données "préférences" & gestion des musiques & son
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,MODE_WORLD_READABLE);        
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES,MODE_PRIVATE);        
         // A missing key keeps the field's initial value, so music and sound default to on.
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
