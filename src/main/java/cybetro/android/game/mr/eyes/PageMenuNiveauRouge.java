@@ -190,7 +190,7 @@ public class PageMenuNiveauRouge extends BaseGameActivity implements IOnSceneTou
 
 		// Missing keys read as 0. On a first run every level counts as unscored, the total shows
 		// "00 / 48", and only level 1 is open.
-		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 
 		nombreYeuxLevel01 = donneesSav.getInt("level03_01NombreYeux", 0);
 		nombreYeuxLevel02 = donneesSav.getInt("level03_02NombreYeux", 0);
@@ -210,7 +210,7 @@ public class PageMenuNiveauRouge extends BaseGameActivity implements IOnSceneTou
 				+ nombreYeuxLevel05 + nombreYeuxLevel06 + nombreYeuxLevel07 + nombreYeuxLevel08 + nombreYeuxLevel09
 				+ nombreYeuxLevel10 + nombreYeuxLevel11 + nombreYeuxLevel12;
 
-		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// The field initialisers, both true, act as the defaults when the settings have never been
 		// saved.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
