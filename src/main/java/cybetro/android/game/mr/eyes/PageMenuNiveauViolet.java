@@ -199,7 +199,7 @@ public class PageMenuNiveauViolet extends BaseGameActivity implements IOnSceneTo
         dialogChargement.show();
 
         // Récupération des préférences
-        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+        SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
         // Each level's count is read under the key "level04_NNNombreYeux", with NN from 01 to 12.
         // A missing key reads as 0, which locks the next level.
         nombreYeuxLevel01 = donneesSav.getInt("level04_01NombreYeux", 0);
@@ -220,7 +220,7 @@ public class PageMenuNiveauViolet extends BaseGameActivity implements IOnSceneTo
                 + nombreYeuxLevel07 + nombreYeuxLevel08 + nombreYeuxLevel09 + nombreYeuxLevel10 + nombreYeuxLevel11 + nombreYeuxLevel12;
 
         // Recuperation des parcamètres
-        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
         // If a key is missing, the current field value, true, is kept.
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
