@@ -134,7 +134,7 @@ public class PageMenuOptions extends BaseGameActivity implements IOnSceneTouchLi
 		this.dialogChargement.show();
 		
 		// --- PREFERENCES
-		SharedPreferences connaitreParametres = PageMenuOptions.this.getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+		SharedPreferences connaitreParametres = PageMenuOptions.this.getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		// Each read falls back to the field's initial value when the key has never been written.
 		jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
 		jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
@@ -429,7 +429,7 @@ public class PageMenuOptions extends BaseGameActivity implements IOnSceneTouchLi
 
 		// --- EN PLUS ON REENREGISTRE LES PARAMETRES !!!
 		SharedPreferences enregistrementOtions = PageMenuOptions.this
-				.getSharedPreferences(PREFS_PARAMETRES, MODE_WORLD_READABLE);
+				.getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
 		SharedPreferences.Editor optionsEditor = enregistrementOtions.edit();
 
 		// Settings are saved on every pause, the back-key exit included, so toggles made on this
@@ -536,7 +536,7 @@ public class PageMenuOptions extends BaseGameActivity implements IOnSceneTouchLi
 	public void resetAll() {
 		// --- PREFERENCES
 		SharedPreferences enregistrementDonnees = PageMenuOptions.this
-				.getSharedPreferences(PREFS_DONNEES, MODE_WORLD_READABLE);
+				.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE);
 		SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 		
 		// Only the in-memory flag is cleared here; it reaches PREFS_PARAMETRES at the next
