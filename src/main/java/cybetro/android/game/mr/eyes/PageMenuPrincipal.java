@@ -475,10 +475,10 @@ implements IOnSceneTouchListener {
 	}
 	
 	public void stopMusique(){ // arrêt des musiques du menu et des niveaux
-		Intent	serviceMusiqueCanonade = new Intent(this, ServiceMusiqueMenu.class);
-		stopService(serviceMusiqueCanonade); // on ferme la musique du menu
-		Intent	serviceMusiqueDeceleration = new Intent(this, ServiceMusiqueNiveaux.class);
-		stopService(serviceMusiqueDeceleration); // on ferme la musique des niveaux
+		Intent	serviceMusiqueMenu = new Intent(this, ServiceMusiqueMenu.class);
+		stopService(serviceMusiqueMenu); // on ferme la musique du menu
+		Intent	serviceMusiqueNiveaux = new Intent(this, ServiceMusiqueNiveaux.class);
+		stopService(serviceMusiqueNiveaux); // on ferme la musique des niveaux
 	}
 	
 	public void startMusique() {
