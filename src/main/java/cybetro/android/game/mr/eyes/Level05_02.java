@@ -1797,7 +1797,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 			mPauseScene.registerTouchArea(spriteExit);
 			mPauseScene.attachChild(spriteExit);
 			
-			final Sprite spriteBouncing = new Sprite(
+			final Sprite spriteNext = new Sprite(
 					spriteExit.getX(), 23 + spriteExit.getY() + 86, 86,
 					86, textureButtonNext, this.getVertexBufferObjectManager()) {
 				@Override
@@ -1819,8 +1819,8 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 					return true;
 				}
 			};
-			mPauseScene.registerTouchArea(spriteBouncing);
-			mPauseScene.attachChild(spriteBouncing);
+			mPauseScene.registerTouchArea(spriteNext);
+			mPauseScene.attachChild(spriteNext);
 			
 		}
 
@@ -1923,7 +1923,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 	
 			// Next appears if an eye was scored now or in an earlier game of this level.
 			if (level05_02NombreYeux > 0 || nombreYeux > 0) {
-				final Sprite spriteBouncing = new Sprite(positionBaseX + 197, positionBaseY + 557,
+				final Sprite spriteNext = new Sprite(positionBaseX + 197, positionBaseY + 557,
 								86, 86, textureButtonNext, this.getVertexBufferObjectManager()) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -1942,8 +1942,8 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						return true;
 					}
 				};
-				mSceneFin.registerTouchArea(spriteBouncing);
-				mSceneFin.attachChild(spriteBouncing);
+				mSceneFin.registerTouchArea(spriteNext);
+				mSceneFin.attachChild(spriteNext);
 			}
 			
 			if (nombreYeux == 0) {
