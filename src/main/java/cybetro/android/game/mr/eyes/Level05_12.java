@@ -307,21 +307,21 @@ public class Level05_12 extends BaseGameActivity implements
 
 		// DIMENSION DE L'ECRAN
 		Display display = getWindowManager().getDefaultDisplay();
-		float Estce = display.getWidth();
-		float ratioVF = display.getHeight();
+		float cameraWidth = display.getWidth();
+		float cameraHeight = display.getHeight();
 
 		// DETERMINE LE RATIO DE L'ECRAN
 		float ratio;
 		// Displays 480 px wide or less load the smaller background file. The sprite is drawn at
 		// 548 x 854 either way, so only the image resolution changes.
-		if (Estce <= 480) {
+		if (cameraWidth <= 480) {
 			petitEcran = true;
 		}
 
-		if (ratioVF > Estce) {
-			ratio = ratioVF / Estce;
+		if (cameraHeight > cameraWidth) {
+			ratio = cameraHeight / cameraWidth;
 		} else {
-			ratio = Estce / ratioVF;
+			ratio = cameraWidth / cameraHeight;
 		}
 
 		// VERIFIE SI LA FENETRE EST SUPERIEURE AU RATIO DE LA FENETRE DE JEU
@@ -331,7 +331,7 @@ public class Level05_12 extends BaseGameActivity implements
 			// extra height is split above and below. A 480 x 854 display gives ratio 1.78,
 			// hauteurEcran 854 and positionBaseY (854 - 730) / 2 = 62.
 			largeurEcran = largeurJeu;
-			hauteurEcran = largeurJeu * ratioVF / Estce;
+			hauteurEcran = largeurJeu * cameraHeight / cameraWidth;
 			positionBaseX = 0;
 			positionBaseY = (hauteurEcran - hauteurJeu) / 2; // Position Y
 																// spécifique
@@ -342,7 +342,7 @@ public class Level05_12 extends BaseGameActivity implements
 			// Otherwise height is fixed at 730 and the extra width is split left and right. A 768
 			// x 1024 display gives largeurEcran 730 * 768 / 1024 = 547.5 and positionBaseX 33.75.
 			hauteurEcran = hauteurJeu;
-			largeurEcran = hauteurJeu * Estce / ratioVF;
+			largeurEcran = hauteurJeu * cameraWidth / cameraHeight;
 			positionBaseY = 0;
 			positionBaseX = (largeurEcran - largeurJeu) / 2; // Position X
 																// spécifique
