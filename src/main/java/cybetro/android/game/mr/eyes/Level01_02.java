@@ -1069,16 +1069,16 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 					mPhysicsWorld.registerPhysicsConnector(connectorCircle1);
 
 					// Calcul de la puissance du tir 
-					final float differenceY = doigtX-doigtXorigine;
-					final float differenceZ = doigtY-doigtYorigine;
+					final float differenceX = doigtX-doigtXorigine;
+					final float differenceY = doigtY-doigtYorigine;
 					// The launch speed is a quarter of half the drag length, halved again, so
 					// velocity equals the drag vector divided by 16 and points the same way as the
 					// drag. Example: dragging 160 px right and 320 px up gives a velocity of (10,
 					// -20). A tap with no move leaves the drag at zero, so the ball gets no
 					// velocity and simply drops.
-					float distance = (float) Math.sqrt((differenceY*differenceY) + (differenceZ*differenceZ))/2f;
+					float distance = (float) Math.sqrt((differenceX*differenceX) + (differenceY*differenceY))/2f;
 					// Calcul de l'angle du tir 
-					final float birdAngle = (float) Math.atan2(differenceZ, differenceY);
+					final float birdAngle = (float) Math.atan2(differenceY, differenceX);
 					// Calculs des vitesses X et Y
 					float speedX = (float) ((-distance * Math.cos(birdAngle))/4);
 					float speedY = (float) ((-distance * Math.sin(birdAngle))/4);
@@ -1107,13 +1107,13 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 					mPhysicsWorld.registerPhysicsConnector(connectorCircle2);
 					
 					// Calcul de la puissance du tir 
-					final float differenceY = doigtX-doigtXorigine;
-					final float differenceZ = doigtY-doigtYorigine;
+					final float differenceX = doigtX-doigtXorigine;
+					final float differenceY = doigtY-doigtYorigine;
 					// Same launch maths as the first ball, with velocity equal to the drag vector
 					// divided by 16.
-					float distance = (float) Math.sqrt((differenceY*differenceY) + (differenceZ*differenceZ))/2f;
+					float distance = (float) Math.sqrt((differenceX*differenceX) + (differenceY*differenceY))/2f;
 					// Calcul de l'angle du tir 
-					final float birdAngle = (float) Math.atan2(differenceZ, differenceY);
+					final float birdAngle = (float) Math.atan2(differenceY, differenceX);
 					// Calculs des vitesses X et Y
 					float speedX = (float) ((-distance * Math.cos(birdAngle))/4);
 					float speedY = (float) ((-distance * Math.sin(birdAngle))/4);
@@ -1140,13 +1140,13 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 					mPhysicsWorld.registerPhysicsConnector(connectorCircle3);
 					
 					// Calcul de la puissance du tir 
-					final float differenceY = doigtX-doigtXorigine;
-					final float differenceZ = doigtY-doigtYorigine;
+					final float differenceX = doigtX-doigtXorigine;
+					final float differenceY = doigtY-doigtYorigine;
 					// Same launch maths as the first ball, with velocity equal to the drag vector
 					// divided by 16.
-					float distance = (float) Math.sqrt((differenceY*differenceY) + (differenceZ*differenceZ))/2f;
+					float distance = (float) Math.sqrt((differenceX*differenceX) + (differenceY*differenceY))/2f;
 					// Calcul de l'angle du tir 
-					final float birdAngle = (float) Math.atan2(differenceZ, differenceY);
+					final float birdAngle = (float) Math.atan2(differenceY, differenceX);
 					// Calculs des vitesses X et Y
 					float speedX = (float) ((-distance * Math.cos(birdAngle))/4);
 					float speedY = (float) ((-distance * Math.sin(birdAngle))/4);
@@ -1173,13 +1173,13 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 					mPhysicsWorld.registerPhysicsConnector(connectorCircle4);
 					
 					// Calcul de la puissance du tir 
-					final float differenceY = doigtX-doigtXorigine;
-					final float differenceZ = doigtY-doigtYorigine;
+					final float differenceX = doigtX-doigtXorigine;
+					final float differenceY = doigtY-doigtYorigine;
 					// Same launch maths as the first ball, with velocity equal to the drag vector
 					// divided by 16.
-					float distance = (float) Math.sqrt((differenceY*differenceY) + (differenceZ*differenceZ))/2f;
+					float distance = (float) Math.sqrt((differenceX*differenceX) + (differenceY*differenceY))/2f;
 					// Calcul de l'angle du tir 
-					final float birdAngle = (float) Math.atan2(differenceZ, differenceY);
+					final float birdAngle = (float) Math.atan2(differenceY, differenceX);
 					// Calculs des vitesses X et Y
 					float speedX = (float) ((-distance * Math.cos(birdAngle))/4);
 					float speedY = (float) ((-distance * Math.sin(birdAngle))/4);
@@ -1228,13 +1228,13 @@ public class Level01_02 extends BaseGameActivity implements IOnSceneTouchListene
 			mPhysicsWorldPre.registerPhysicsConnector(connectorCircleFake);
 			
 			// Calcul de la puissance du tir et donc de la longueur
-			final float differenceY = doigtX-doigtXorigine;
-			final float differenceZ = doigtY-doigtYorigine;
+			final float differenceX = doigtX-doigtXorigine;
+			final float differenceY = doigtY-doigtYorigine;
 			// This must stay identical to the launch maths in onSceneTouchEvent. If it differs,
 			// the dotted path no longer matches the real flight.
-			float distance = (float) Math.sqrt((differenceY*differenceY) + (differenceZ*differenceZ))/2f;
+			float distance = (float) Math.sqrt((differenceX*differenceX) + (differenceY*differenceY))/2f;
 			// Calcul de l'angle du tir 
-			final float birdAngle = (float) Math.atan2(differenceZ, differenceY);
+			final float birdAngle = (float) Math.atan2(differenceY, differenceX);
 			// Calculs des vitesses X et Y
 			float speedX = (float) ((-distance * Math.cos(birdAngle))/4);
 			float speedY = (float) ((-distance * Math.sin(birdAngle))/4);
