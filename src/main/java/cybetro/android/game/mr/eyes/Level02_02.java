@@ -1326,18 +1326,18 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle1 = new PhysicsConnector(spriteBalle1, bodyCircle1, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle1);					
 
-					// Launch velocity from the drag. xx holds the vertical drag and yy the
-					// horizontal one, and atan2(xx, yy) is the drag angle. Half the drag length is
+					// Launch velocity from the drag. distanceY holds the vertical drag and distanceX the
+					// horizontal one, and atan2(distanceY, distanceX) is the drag angle. Half the drag length is
 					// scaled by cos and sin, divided by 8 and negated twice, so the body gets (dx
 					// / 16, dy / 16) and the ball flies the way the finger moved. Example: a drag
 					// of 160 px right and 320 px down gives (10, 20). A release with no move gives
 					// atan2(0, 0) = 0 and length 0, so the ball just drops. The half ball width
 					// added to both the origin and the current finger position cancels out here.
-					final float xx = (float)(doigtY-doigtYorigine);
-					final float yy = (float)(doigtX-doigtXorigine);				
+					final float distanceY = (float)(doigtY-doigtYorigine);
+					final float distanceX = (float)(doigtX-doigtXorigine);				
 							
-					final float RayonTouchScreen = (float) Math.sqrt(xx * xx + yy * yy) / 2;	
-					final float Radians = (float) Math.atan2(xx, yy);							
+					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
+					final float Radians = (float) Math.atan2(distanceY, distanceX);							
 							
 					final float pVelocityX = (float) (-((RayonTouchScreen * Math.cos(Radians)) / 4)) / 2;
 					final float pVelocityY = (float) (-((RayonTouchScreen * Math.sin(Radians)) / 4)) / 2;					
@@ -1360,11 +1360,11 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle2 = new PhysicsConnector(spriteBalle2, bodyCircle2, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle2);					
 
-					final float xx = (float)(doigtY-doigtYorigine);
-					final float yy = (float)(doigtX-doigtXorigine);				
+					final float distanceY = (float)(doigtY-doigtYorigine);
+					final float distanceX = (float)(doigtX-doigtXorigine);				
 					
-					final float RayonTouchScreen = (float) Math.sqrt(xx * xx + yy * yy) / 2;	
-					final float Radians = (float) Math.atan2(xx, yy);							
+					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
+					final float Radians = (float) Math.atan2(distanceY, distanceX);							
 							
 					final float pVelocityX = (float) (-((RayonTouchScreen * Math.cos(Radians)) / 4)) / 2;
 					final float pVelocityY = (float) (-((RayonTouchScreen * Math.sin(Radians)) / 4)) / 2;					
@@ -1388,11 +1388,11 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle3 = new PhysicsConnector(spriteBalle3, bodyCircle3, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle3);					
 
-					final float xx = (float)(doigtY-doigtYorigine);
-					final float yy = (float)(doigtX-doigtXorigine);				
+					final float distanceY = (float)(doigtY-doigtYorigine);
+					final float distanceX = (float)(doigtX-doigtXorigine);				
 							
-					final float RayonTouchScreen = (float) Math.sqrt(xx * xx + yy * yy) / 2;	
-					final float Radians = (float) Math.atan2(xx, yy);							
+					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
+					final float Radians = (float) Math.atan2(distanceY, distanceX);							
 							
 					final float pVelocityX = (float) (-((RayonTouchScreen * Math.cos(Radians)) / 4)) / 2;
 					final float pVelocityY = (float) (-((RayonTouchScreen * Math.sin(Radians)) / 4)) / 2;					
@@ -1416,11 +1416,11 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle4 = new PhysicsConnector(spriteBalle4, bodyCircle4, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle4);					
 
-					final float xx = (float)(doigtY-doigtYorigine);
-					final float yy = (float)(doigtX-doigtXorigine);				
+					final float distanceY = (float)(doigtY-doigtYorigine);
+					final float distanceX = (float)(doigtX-doigtXorigine);				
 							
-					final float RayonTouchScreen = (float) Math.sqrt(xx * xx + yy * yy) / 2;	
-					final float Radians = (float) Math.atan2(xx, yy);							
+					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
+					final float Radians = (float) Math.atan2(distanceY, distanceX);							
 							
 					final float pVelocityX = (float) (-((RayonTouchScreen * Math.cos(Radians)) / 4)) / 2;
 					final float pVelocityY = (float) (-((RayonTouchScreen * Math.sin(Radians)) / 4)) / 2;					
@@ -1467,11 +1467,11 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	        	        
 			// Same launch formula as the real release, so the dotted path matches the throw the
 			// player will get.
-			final float xx = (float)(doigtY-doigtYorigine);
-			final float yy = (float)(doigtX-doigtXorigine);				
+			final float distanceY = (float)(doigtY-doigtYorigine);
+			final float distanceX = (float)(doigtX-doigtXorigine);				
 					
-			final float RayonTouchScreen = (float) Math.sqrt(xx * xx + yy * yy) / 2;	
-			final float Radians = (float) Math.atan2(xx, yy);							
+			final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
+			final float Radians = (float) Math.atan2(distanceY, distanceX);							
 					
 			final float pVelocityX = (float) (-((RayonTouchScreen * Math.cos(Radians)) / 4)) / 2;
 			final float pVelocityY = (float) (-((RayonTouchScreen * Math.sin(Radians)) / 4)) / 2;					
