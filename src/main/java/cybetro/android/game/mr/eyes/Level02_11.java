@@ -236,20 +236,20 @@ import org.andengine.util.debug.Debug;
 		final Display display = getWindowManager().getDefaultDisplay();
 		float cameraWidth = display.getWidth();
 		float cameraHeight = display.getHeight();
-		float float1 = cameraWidth/cameraHeight;
-		float float2 = cameraHeight/cameraWidth;
+		float ratio = cameraWidth/cameraHeight;
+		float ratioInverse = cameraHeight/cameraWidth;
 		// Small screens load the 385×599 background, which is still drawn at 548×854.
 		if(cameraWidth <= 480)
         	petitEcran = true;
-		float float3;
+		float echange;
         if(cameraHeight > cameraWidth){
-        	float3=float1;
-        	float1=float2;
-        	float2=float3;
+        	echange=ratio;
+        	ratio=ratioInverse;
+        	ratioInverse=echange;
         }
         
         //ecran plus allonge que le jeu (marges en haut et en bas)
-        if(float1 > 1.5208334f){   		
+        if(ratio > 1.5208334f){   		
     		largeurEcran = 480;
 			hauteurEcran = 480*cameraHeight/cameraWidth;
 			positionBaseX = 0;

@@ -211,15 +211,15 @@ public class Level02_12 extends BaseGameActivity implements IOnSceneTouchListene
 		if(largeurEcran <= 480) {
 			this.petitEcran = true;
 		}
-		float test;
+		float ratio;
 		if (hauteurEcran > largeurEcran) {
-			test = hauteurEcran / largeurEcran;
+			ratio = hauteurEcran / largeurEcran;
 		} else {
-			test = largeurEcran / hauteurEcran;
+			ratio = largeurEcran / hauteurEcran;
 		}
 
 		// Keep the 480x730 play area fully visible and centre it on the longer side
-		if (test > (hauteurJeu / largeurJeu)) {
+		if (ratio > (hauteurJeu / largeurJeu)) {
 			// The display is taller than the play area, so the width is fixed at 480 and the
 			// height grows. Example: a 720 x 1280 display has a ratio of 1.78, giving a 480 x
 			// 853.3 camera and positionBaseY = (853.3 - 730) / 2 ≈ 61.7.

@@ -182,12 +182,12 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 			petitEcran = true;
 		}
 
-		float ratioString;
+		float ratio;
 
 		if (hauteur > largeur) {
-			ratioString = hauteur / largeur;
+			ratio = hauteur / largeur;
 		} else {
-			ratioString = largeur / hauteur;
+			ratio = largeur / hauteur;
 		}
 
 		// Fits the 480×730 game area inside the screen while keeping its aspect. A taller screen
@@ -195,7 +195,7 @@ public class Level03_07 extends BaseGameActivity implements IOnSceneTouchListene
 		// camera. The extra space is split evenly into positionBaseX/Y, which every playfield
 		// coordinate adds. Example: 720×1280 gives a ratio of 1.78, above 1.52, so the camera is
 		// 480×853.3 and positionBaseY is 61.7.
-		if (ratioString > (hauteurJeu / largeurJeu)) {
+		if (ratio > (hauteurJeu / largeurJeu)) {
 			largeurEcran = largeurJeu;
 			hauteurEcran = largeurJeu * hauteur / largeur;
 			positionBaseX = 0;

@@ -147,20 +147,20 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		// Si la résolution est inadaptée je l'ajuste
-		float s;
-		// Dividing the larger side by the smaller keeps s at 1 or more, whatever orientation the
+		float ratio;
+		// Dividing the larger side by the smaller keeps ratio at 1 or more, whatever orientation the
 		// display reports.
 		if (cameraHeight > cameraWidth) {
-			s = cameraHeight / cameraWidth;
+			ratio = cameraHeight / cameraWidth;
 		} else {
-			s = cameraWidth / cameraHeight;
+			ratio = cameraWidth / cameraHeight;
 		}
-		// Worked example: a 720 x 1280 display gives s = 1.7778, taller than the game ratio. The
+		// Worked example: a 720 x 1280 display gives ratio = 1.7778, taller than the game ratio. The
 		// width is fixed at 480, hauteurEcran = 480 * 1280 / 720 = 853.33, and the game area is
 		// centred with positionBaseY = (853.33 - 730) / 2 = 61.67. A wider display keeps the
 		// height at 730 and centres horizontally instead. Either way the whole 480 x 730 game area
 		// stays visible.
-		if (s > 1.52083333333333f) { // Si le rapport est plus grand
+		if (ratio > 1.52083333333333f) { // Si le rapport est plus grand
 			largeurEcran = largeurJeu;
 			hauteurEcran = largeurJeu * cameraHeight / cameraWidth;
 			positionBaseX = 0;

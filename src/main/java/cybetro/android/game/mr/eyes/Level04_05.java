@@ -295,16 +295,16 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		//On créé un rectangle de base pour mettre à l'échelle le jeu
 		//Selon si l'écran est en portrait ou paysage
-		float cameraH;
-		// cameraH is the long side over the short side, so it is at least 1 in either orientation.
+		float ratio;
+		// ratio is the long side over the short side, so it is at least 1 in either orientation.
 		if(cH > cW){
-			cameraH = cH / cW;
+			ratio = cH / cW;
 		}
 		else{
-			cameraH = cW / cH;
+			ratio = cW / cH;
 		}
 		//Écran plus allongé que le jeu
-		if(cameraH > hauteurJeu/largeurJeu){
+		if(ratio > hauteurJeu/largeurJeu){
 			// Screen taller than 730/480 ≈ 1.52: the width is fixed at 480 and the extra height is
 			// split above and below. Example 720×1280: ratio 1.78, camera 480×853.3, positionBaseY
 			// = (853.3 - 730) / 2 ≈ 61.7.
