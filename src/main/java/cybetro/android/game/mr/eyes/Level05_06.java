@@ -672,9 +672,9 @@ import org.andengine.util.debug.Debug;
 		  bodyWall4.setUserData("wall");
 		  		  
 		  final Line res5 = new Line(positionBaseX +447, positionBaseY +289, positionBaseX +453, positionBaseY +296, this.getVertexBufferObjectManager());
-		  final Body boby5 = PhysicsFactory.createLineBody(mPhysicsWorld, res5, wallFixtureDefMur);
+		  final Body bodyWall5 = PhysicsFactory.createLineBody(mPhysicsWorld, res5, wallFixtureDefMur);
 		  PhysicsFactory.createLineBody(mPhysicsWorldPre, res5, wallFixtureDefMur);
-		  boby5.setUserData("wall");
+		  bodyWall5.setUserData("wall");
 		  
 		  final Line res6 = new Line(positionBaseX +453, positionBaseY +296, positionBaseX +450, positionBaseY +573, this.getVertexBufferObjectManager());
 		  final Body bodyWall6 = PhysicsFactory.createLineBody(mPhysicsWorld, res6, wallFixtureDefMur);
@@ -682,9 +682,9 @@ import org.andengine.util.debug.Debug;
 		  bodyWall6.setUserData("wall");
 		  
 		  final Line res7 = new Line(positionBaseX +450, positionBaseY +573, positionBaseX +457, positionBaseY +578, this.getVertexBufferObjectManager());
-		  final Body boby7 = PhysicsFactory.createLineBody(mPhysicsWorld, res7, wallFixtureDefMur);
+		  final Body bodyWall7 = PhysicsFactory.createLineBody(mPhysicsWorld, res7, wallFixtureDefMur);
 		  PhysicsFactory.createLineBody(mPhysicsWorldPre, res7, wallFixtureDefMur);
-		  boby7.setUserData("wall");  
+		  bodyWall7.setUserData("wall");  
 		  
 		  final Line res8 = new Line(positionBaseX +457, positionBaseY +578, positionBaseX +453, positionBaseY +706, this.getVertexBufferObjectManager());
 		  final Body bodyWall8 = PhysicsFactory.createLineBody(mPhysicsWorld, res8, wallFixtureDefMur);
