@@ -165,9 +165,9 @@ public class PageIntro extends BaseGameActivity implements IAccelerationListener
 		dialogChargement.show();
 	
 		//cration de l'options du moteur
-		EngineOptions Limitedf = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(largeurEcran, hauteurEcran), this.mCamera);
-		Limitedf.getAudioOptions().setNeedsSound(true);
-		return Limitedf;
+		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(largeurEcran, hauteurEcran), this.mCamera);
+		engineOptions.getAudioOptions().setNeedsSound(true);
+		return engineOptions;
 	}
 	
 	public Engine onCreateEngine(EngineOptions pEngineOptions) {
