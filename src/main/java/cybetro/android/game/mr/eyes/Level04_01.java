@@ -1704,7 +1704,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean classement = true;
+		boolean retour = true;
 	       
 			// Back toggles the pause only when a game is running and no shot is being aimed.
 			// Before Play and after the end, it leaves for the level menu.
@@ -1742,10 +1742,10 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 			}
 			else
 			{
-		       	classement = super.onKeyDown(pKeyCode, pEvent);
+		       	retour = super.onKeyDown(pKeyCode, pEvent);
 			}
 
-		return classement;		
+		return retour;		
 	}
 
 	// creer l'écran menu pause

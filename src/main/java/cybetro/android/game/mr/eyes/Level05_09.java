@@ -877,7 +877,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		boolean couchiCouchi=false;
+		boolean retour=false;
 		if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN){//si on append un click
 			if (entityButtonPlay.isVisible()==false){
 				// Starting an aim stops the run animation and sound at once. The movement code in
@@ -901,7 +901,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 				// A press with no ball in hand only marks clikTropTot. The ACTION_UP branch clears
 				// it when there is still no ball to throw.
 				click=true;}else{clikTropTot=true;}}
-			couchiCouchi = true;
+			retour = true;
 		}else{
 
 			if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_MOVE){//si on glisse son doigt (on ne leve pas en doigt alors)
@@ -913,7 +913,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 					else{if (physic3==false) {doigtX=pSceneTouchEvent.getX()+spriteBalle3.getWidth()/2;doigtY=pSceneTouchEvent.getY()+spriteBalle3.getHeight()/2;autorisationFake3=true;}
 					else{if (physic4==false) {doigtX=pSceneTouchEvent.getX()+spriteBalle4.getWidth()/2;doigtY=pSceneTouchEvent.getY()+spriteBalle4.getHeight()/2;autorisationFake4=true;}}}}
 				}
-				couchiCouchi = true;
+				retour = true;
 			}else{
 
 				if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP){//si on clic et qu'on soulève son doigt
@@ -1002,9 +1002,9 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 						sonEjectionBalle.play();}else{clikTropTot=false;}
 
 						}}}}
-					couchiCouchi = true;}
+					retour = true;}
 			}}
-		return couchiCouchi;
+		return retour;
 	}
 
 	// Runs a throwaway simulation in the prediction world to lay the 25 aiming dots along the path
@@ -1192,7 +1192,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 		// Back during a round toggles pause, except while aiming. Before Play or after the end it
 		// returns to the level menu. Other keys go to the base class.
-		boolean derniereCouche = true;
+		boolean retour = true;
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {sonClick.play();
 			if (finPartie==false) {
 				if (click==false) {
@@ -1204,9 +1204,9 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 				final Intent lancementMenuJeux = new Intent(Level05_09.this,PageMenuNiveauGris.class); lancementMenuJeux.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(lancementMenuJeux); finish();
 			}
 		} else {
-			derniereCouche = super.onKeyDown(pKeyCode, pEvent);
+			retour = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return derniereCouche;
+		return retour;
 	}
 
 	//element de menu pause en coordonnée front camera (position relative a l'écran, le point (0,0) étant le coin haut gauche)
