@@ -868,8 +868,8 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 						//deplacement avec accelerometre
 						if (spriteSpeedX != 0) 
 				   		{
-							final float lapinVelocite = 83;
-							final float maximumDroite = (positionBaseX+ 480 - lapinVelocite);
+							final float margeDroite = 83;
+							final float maximumDroite = (positionBaseX+ 480 - margeDroite);
 							final float maximumGauche = (positionBaseX+ 38);
 							
 							// Inside the limits the head moves the speed once per frame: a tilt
