@@ -323,15 +323,15 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 
-		ITexture ballFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		ITexture ballGrandFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		ITexture ballFontTextureChrono = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		ITexture barbFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		ITexture barbGrandFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		ITexture pointFontTextureChrono = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		FontFactory.setAssetBasePath("font/");		
-		this.mPointFontChrono = FontFactory.createFromAsset(this.getFontManager(), ballFontTextureChrono, this.getAssets(), "dotim7__.ttf", 54, true, Color.WHITE);
+		this.mPointFontChrono = FontFactory.createFromAsset(this.getFontManager(), pointFontTextureChrono, this.getAssets(), "dotim7__.ttf", 54, true, Color.WHITE);
 		this.mPointFontChrono.load();
-		this.mBarbFontPetit = FontFactory.createFromAsset(this.getFontManager(), ballFontTexture, this.getAssets(), "BarbTwistedOutline.otf", 50, true, Color.WHITE);
+		this.mBarbFontPetit = FontFactory.createFromAsset(this.getFontManager(), barbFontTexture, this.getAssets(), "BarbTwistedOutline.otf", 50, true, Color.WHITE);
 		this.mBarbFontPetit.load();
-		this.mBarbFontGrand = FontFactory.createFromAsset(this.getFontManager(), ballGrandFontTexture, this.getAssets(), "BarbTwistedOutline.otf", 90, true, Color.WHITE);
+		this.mBarbFontGrand = FontFactory.createFromAsset(this.getFontManager(), barbGrandFontTexture, this.getAssets(), "BarbTwistedOutline.otf", 90, true, Color.WHITE);
 		this.mBarbFontGrand.load();
 		
 		SoundFactory.setAssetBasePath("mfx/");
