@@ -2545,7 +2545,7 @@ public class Level01_08 extends BaseGameActivity implements
 		}
 
 		// Accés au Shared Preference
-		final SharedPreferences enregistrementDonnees = getSharedPreferences("donneesScoreYeux", Context.MODE_PRIVATE);
+		final SharedPreferences enregistrementDonnees = getSharedPreferences(PREFS_DONNEES, Context.MODE_PRIVATE);
 		// Edition du Shared Preference
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees.edit();
 

@@ -290,11 +290,11 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		// These literal names and keys must stay the same as PREFS_DONNEES and the keys written in
 		// creationSceneFin, or saved progress is not read back.
-		SharedPreferences donneesSav = this.getSharedPreferences("donneesScoreYeux", MODE_PRIVATE); 
+		SharedPreferences donneesSav = this.getSharedPreferences(PREFS_DONNEES, MODE_PRIVATE); 
         level03_06NombreYeux = donneesSav.getInt("level03_06NombreYeux", 0);
         level03_06Score = donneesSav.getInt("level03_06Score", 0);
         
-        SharedPreferences connaitreParametres = getSharedPreferences("parametres", MODE_PRIVATE);
+        SharedPreferences connaitreParametres = getSharedPreferences(PREFS_PARAMETRES, MODE_PRIVATE);
         jouerMusique = connaitreParametres.getBoolean("jouerMusique", jouerMusique);
         jouerSon = connaitreParametres.getBoolean("jouerSon", jouerSon);
         numeroPerso = connaitreParametres.getInt("numeroPerso", numeroPerso);

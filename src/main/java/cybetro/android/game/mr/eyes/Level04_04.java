@@ -250,16 +250,16 @@ public class Level04_04 extends BaseGameActivity implements
 		dialogChargement.setMessage("Loading...");
 		dialogChargement.show();
 
-		// Best eye count and score for this level, 0 if never saved. The file names match
-		// PREFS_DONNEES and PREFS_PARAMETRES, and creationSceneFin writes to the same file.
-		SharedPreferences donneesSav = getSharedPreferences("donneesScoreYeux",
+		// Best eye count and score for this level, 0 if never saved. creationSceneFin writes to
+		// the same file.
+		SharedPreferences donneesSav = getSharedPreferences(PREFS_DONNEES,
 				Context.MODE_PRIVATE);
 		this.level04_04NombreYeux = donneesSav
 				.getInt("level04_04NombreYeux", 0);
 		this.level04_04Score = donneesSav.getInt("level04_04Score", 0);
 
 		SharedPreferences connaitreParametres = getSharedPreferences(
-				"parametres", Context.MODE_PRIVATE);
+				PREFS_PARAMETRES, Context.MODE_PRIVATE);
 		this.jouerMusique = connaitreParametres.getBoolean("jouerMusique",
 				this.jouerMusique);
 		this.jouerSon = connaitreParametres.getBoolean("jouerSon", this.jouerSon);
@@ -2353,7 +2353,7 @@ public class Level04_04 extends BaseGameActivity implements
 		}
 
 		final SharedPreferences enregistrementDonnees = getSharedPreferences(
-				"donneesScoreYeux", Context.MODE_PRIVATE);
+				PREFS_DONNEES, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor scoreEditor = enregistrementDonnees
 				.edit();
 
