@@ -29,9 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * What some levels add to the first one: moving baskets, a switch, other gravities, the contact
- * sounds; and the end-scene time and music slips mended in five levels. These levels step their
- * world by the frame's time plus 0.03 s each frame, so bodies move nearly three times as fast as
- * the clock (frames of 16 ms).
+ * sounds; and the end-scene time and the music switch of single levels. The levels step their
+ * world by 0.03 s each frame, so bodies move nearly twice as fast as the clock (frames of 16 ms).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelMechanicsTest {
@@ -144,7 +143,7 @@ public class LevelMechanicsTest {
 	}
 
 	@Test
-	public void theMendedLevelsShowTheTimeOfAWinInTwoDigits() throws Exception {
+	public void aWinShowsItsTimeInTwoDigits() throws Exception {
 		for (Class<? extends Activity> type : List.of(Level02_11.class, Level03_09.class, Level04_06.class, Level04_12.class)) {
 			Activity level = play(launch(type, null));
 			// What the level's timer calls on a win with 100 tenths left, 14 s after Play.
