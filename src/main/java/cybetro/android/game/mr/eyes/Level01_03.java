@@ -184,9 +184,9 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		float ratio;
 		if(cameraHeight > cameraWidth){
-			ratio = (float)cameraHeight/cameraWidth;
+			ratio = cameraHeight/cameraWidth;
 		} else {
-			ratio = (float)cameraWidth/cameraHeight;
+			ratio = cameraWidth/cameraHeight;
 		}
 		
 		// Si l'écran est plus haut : on base la largeur et la hauteur de la zone de jeu sur la largeur de l'écran sinon sur la hauteur

@@ -230,8 +230,8 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 	public EngineOptions onCreateEngineOptions() {
 	    
 	    final Display display = getWindowManager().getDefaultDisplay();
-	    float cameraWidth = (float)display.getWidth();  
-	    float cameraHeight = (float)display.getHeight();
+	    float cameraWidth = display.getWidth();  
+	    float cameraHeight = display.getHeight();
 	    
 	    // This flag is read in onCreateResources to pick the smaller background, so it must be set
 	    // before resources load.
@@ -242,9 +242,9 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 	    
 	    float floatRatio = 0;  
 	    if (cameraHeight > cameraWidth)
-	    	floatRatio = (float)cameraHeight / cameraWidth; //ex 1280 / 720 = 1.77
+	    	floatRatio = cameraHeight / cameraWidth; //ex 1280 / 720 = 1.77
 	    else
-	    	floatRatio = (float)cameraWidth / cameraHeight; //ex 1280 / 720 = 1.77
+	    	floatRatio = cameraWidth / cameraHeight; //ex 1280 / 720 = 1.77
 
 	    // Fits the 480×730 play area inside the screen and centres it. positionBaseX and
 	    // positionBaseY are the offsets every play-area coordinate is built on. On a 720×1280
@@ -253,7 +253,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 	    if (floatRatio > (hauteurJeu / largeurJeu)) 
 	    {
 	    	largeurEcran = largeurJeu;
-	    	hauteurEcran = ((float)cameraHeight * largeurJeu / cameraWidth);
+	    	hauteurEcran = (cameraHeight * largeurJeu / cameraWidth);
 	    	positionBaseX = 0;
 	    	positionBaseY = (hauteurEcran - hauteurJeu)/2;
 	    }
@@ -262,7 +262,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 	        // On a screen that is wider in ratio, for example 768×1024 (ratio 1.33), the height is
 	        // fixed at 730. The width becomes 768 × 730 / 1024 = 547.5, and positionBaseX = 33.75.
 	        hauteurEcran = hauteurJeu;
-	        largeurEcran = ((float)cameraWidth * hauteurJeu / cameraHeight);
+	        largeurEcran = (cameraWidth * hauteurJeu / cameraHeight);
 	        positionBaseX = (largeurEcran - largeurJeu)/2;
 	        positionBaseY = 0;
 	    }
@@ -1512,7 +1512,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 							// set in onCreateScene, so play() is silent.
 							if(jouerSon == true)
 							{
-								float effet = (float)impulse.getNormalImpulses()[0];
+								float effet = impulse.getNormalImpulses()[0];
 								effet = effet/15;
 								sonBalle2.setVolume(effet);										
 							}
@@ -1531,7 +1531,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 												sonBalle3.stop();
 												if(jouerSon == true)
 												{
-													float effet = (float)impulse.getNormalImpulses()[0];
+													float effet = impulse.getNormalImpulses()[0];
 													effet = effet/15;
 													sonBalle1.setVolume(effet);																
 												}
@@ -1550,7 +1550,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 												sonBalle3.stop();
 												if(jouerSon == true)
 												{
-													float effet = (float)impulse.getNormalImpulses()[0];
+													float effet = impulse.getNormalImpulses()[0];
 													effet = effet/15;
 													sonBalle1.setVolume(effet);															
 												}
@@ -1569,7 +1569,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 											sonBalle3.stop();
 											if(jouerSon == true)
 											{
-												float effet = (float)impulse.getNormalImpulses()[0];
+												float effet = impulse.getNormalImpulses()[0];
 												effet = effet/15;
 												sonBalle3.setVolume(effet);																
 											}
@@ -1588,7 +1588,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 											sonBalle3.stop();
 											if(jouerSon == true)
 											{
-												float effet = (float)impulse.getNormalImpulses()[0];
+												float effet = impulse.getNormalImpulses()[0];
 												effet = effet/15;
 												sonBalle3.setVolume(effet);																
 											}

@@ -811,12 +811,12 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 			sonBalle1.setVolume(0); 		// son solo
 			sonBalle1.play();
 			sonEjectionBalle.setVolume(1); 	// son du tir
-			sonBeep.setVolume((float) 0.5); 	// dernier(s) secondes du chrono
-			sonBuzzer.setVolume((float) 0.9); 	// fin du tps
-			sonWin.setVolume((float) 0.9);
-			sonRecup.setVolume((float) 0.8); 	// quand on recupere un oeil
-			sonClick.setVolume((float) 0.6);
-			sonCourse.setVolume((float) 0.3);
+			sonBeep.setVolume(0.5f); 	// dernier(s) secondes du chrono
+			sonBuzzer.setVolume(0.9f); 	// fin du tps
+			sonWin.setVolume(0.9f);
+			sonRecup.setVolume(0.8f); 	// quand on recupere un oeil
+			sonClick.setVolume(0.6f);
+			sonCourse.setVolume(0.3f);
 
 		} else {
 
@@ -1600,7 +1600,7 @@ public class Level01_09 extends BaseGameActivity implements IOnSceneTouchListene
 		// starts nor stops a run.
 		if (pAccelerationData.getX() < -0.5f || pAccelerationData.getX() > 0.5f) {
 
-			this.spriteSpeedX = pAccelerationData.getX() * (float) 1.7;
+			this.spriteSpeedX = pAccelerationData.getX() * 1.7f;
 
 		} else if (pAccelerationData.getX() > -0.2f && pAccelerationData.getX() < 0.2f) {
 

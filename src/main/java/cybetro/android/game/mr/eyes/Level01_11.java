@@ -255,21 +255,21 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
     	// Otherwise the height is fixed at 730 and the extra width is split left and right:
     	// 768x1024 gives a width of about 547 and positionBaseX of about 34.
     	if(ecranH > ecranW){
-			ratioEcran = (float)(((float) ecranH)/ecranW);
+			ratioEcran = ecranH/ecranW;
 		}else{
-			ratioEcran = (float)(((float) ecranW)/ecranH);
+			ratioEcran = ecranW/ecranH;
 		}
-    	if (ratioEcran > ((float)(hauteurJeu/largeurJeu))){
+    	if (ratioEcran > (hauteurJeu/largeurJeu)){
     		largeurEcran = largeurJeu; //largeur de reference
     		hauteurEcran = (largeurJeu*ecranH)/ecranW; //hauteur de reference
     		positionBaseX = 0;
-			positionBaseY = (float)((hauteurEcran-hauteurJeu)/2); //modifie la position de base du jeu
+			positionBaseY = (hauteurEcran-hauteurJeu)/2; //modifie la position de base du jeu
 			
 		} else {
 			hauteurEcran = hauteurJeu; //hauteur de reference
 			largeurEcran = (hauteurJeu*ecranW)/ecranH; //largeur de reference
 			positionBaseY = 0;
-			positionBaseX = (float)((largeurEcran-largeurJeu)/2); //modifie la position de base du jeu
+			positionBaseX = (largeurEcran-largeurJeu)/2; //modifie la position de base du jeu
 		}
 		
 		// The camera covers the whole reference area. All game coordinates are offset by

@@ -165,8 +165,8 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 		// long side over short side, so it is at least 1.
 		if(ratio>1.5208334f)//écran plus allongé que la zone de jeu : la largeur est fixée
 		{
-		largeurEcran = (float) largeurJeu; 
-		hauteurEcran= (float)largeurJeu*hauteurEcranZoom/largeurEcranZoom;
+		largeurEcran = largeurJeu; 
+		hauteurEcran= largeurJeu*hauteurEcranZoom/largeurEcranZoom;
 		positionBaseX = 0;
 		// The play area is centred vertically. For a 1080x1920 display, the height is
 		// 480*1920/1080 ≈ 853.3 and positionBaseY ≈ 61.7.
@@ -174,8 +174,8 @@ public class Level01_12 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 		else//sinon la hauteur est fixée
 		{
-		hauteurEcran = (float) hauteurJeu;
-		largeurEcran = (float)hauteurJeu*largeurEcranZoom/hauteurEcranZoom;
+		hauteurEcran = hauteurJeu;
+		largeurEcran = hauteurJeu*largeurEcranZoom/hauteurEcranZoom;
 		positionBaseY = 0;
 		// The play area is centred horizontally. For a 768x1024 display, the width is 730*768/1024
 		// = 547.5 and positionBaseX = 33.75.

@@ -246,8 +246,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	public EngineOptions onCreateEngineOptions() 
 	{
 	        final Display display = getWindowManager().getDefaultDisplay();
-	        final float cameraWidth = (float) display.getWidth();
-	        final float cameraHeight = (float) display.getHeight();
+	        final float cameraWidth = display.getWidth();
+	        final float cameraHeight = display.getHeight();
 	        
 	        // Screens at most 480 px wide load the smaller background texture. Both sizes are
 	        // drawn into the same 548 x 854 sprite.
@@ -1333,8 +1333,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 					// of 160 px right and 320 px down gives (10, 20). A release with no move gives
 					// atan2(0, 0) = 0 and length 0, so the ball just drops. The half ball width
 					// added to both the origin and the current finger position cancels out here.
-					final float distanceY = (float)(doigtY-doigtYorigine);
-					final float distanceX = (float)(doigtX-doigtXorigine);				
+					final float distanceY = doigtY-doigtYorigine;
+					final float distanceX = doigtX-doigtXorigine;				
 							
 					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
 					final float Radians = (float) Math.atan2(distanceY, distanceX);							
@@ -1360,8 +1360,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle2 = new PhysicsConnector(spriteBalle2, bodyCircle2, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle2);					
 
-					final float distanceY = (float)(doigtY-doigtYorigine);
-					final float distanceX = (float)(doigtX-doigtXorigine);				
+					final float distanceY = doigtY-doigtYorigine;
+					final float distanceX = doigtX-doigtXorigine;				
 					
 					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
 					final float Radians = (float) Math.atan2(distanceY, distanceX);							
@@ -1388,8 +1388,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle3 = new PhysicsConnector(spriteBalle3, bodyCircle3, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle3);					
 
-					final float distanceY = (float)(doigtY-doigtYorigine);
-					final float distanceX = (float)(doigtX-doigtXorigine);				
+					final float distanceY = doigtY-doigtYorigine;
+					final float distanceX = doigtX-doigtXorigine;				
 							
 					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
 					final float Radians = (float) Math.atan2(distanceY, distanceX);							
@@ -1416,8 +1416,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    	        connectorCircle4 = new PhysicsConnector(spriteBalle4, bodyCircle4, true, true);
 	    	        mPhysicsWorld.registerPhysicsConnector(connectorCircle4);					
 
-					final float distanceY = (float)(doigtY-doigtYorigine);
-					final float distanceX = (float)(doigtX-doigtXorigine);				
+					final float distanceY = doigtY-doigtYorigine;
+					final float distanceX = doigtX-doigtXorigine;				
 							
 					final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
 					final float Radians = (float) Math.atan2(distanceY, distanceX);							
@@ -1467,8 +1467,8 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 	        	        
 			// Same launch formula as the real release, so the dotted path matches the throw the
 			// player will get.
-			final float distanceY = (float)(doigtY-doigtYorigine);
-			final float distanceX = (float)(doigtX-doigtXorigine);				
+			final float distanceY = doigtY-doigtYorigine;
+			final float distanceX = doigtX-doigtXorigine;				
 					
 			final float RayonTouchScreen = (float) Math.sqrt(distanceY * distanceY + distanceX * distanceX) / 2;	
 			final float Radians = (float) Math.atan2(distanceY, distanceX);							

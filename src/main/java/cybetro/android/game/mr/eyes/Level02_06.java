@@ -264,9 +264,9 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		// The ratio is always the long side over the short side, whatever orientation the display
 		// reports.
 		if(cameraHeight > cameraWidth){
-			ratio = (float)cameraHeight / (float)cameraWidth;
+			ratio = cameraHeight / cameraWidth;
 		} else {
-			ratio = (float)cameraWidth / (float)cameraHeight;
+			ratio = cameraWidth / cameraHeight;
 		}
 
 		// The playfield is 480 × 730 (ratio 1.5208). On a taller screen the width is fixed at 480
@@ -274,7 +274,7 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 		// with positionBaseY 61.7. On a wider screen the height is fixed at 730 and the surplus
 		// goes left and right: 720 × 1080 gives 486.7 × 730 with positionBaseX 3.3. Every
 		// playfield coordinate adds positionBaseX and positionBaseY.
-		if(ratio > (float)hauteurJeu / (float)largeurJeu){
+		if(ratio > hauteurJeu / largeurJeu){
 			largeurEcran = largeurJeu;
 			hauteurEcran = largeurEcran*cameraHeight/cameraWidth;
 			positionBaseX = 0;
@@ -1151,8 +1151,8 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 
 					// Half the eye width is added to the origin and to every later finger
 					// position, so it cancels out of the drag vector; only the difference is used.
-					this.doigtXorigine = (float)pSceneTouchEvent.getX() + spriteBalle1.getWidth() / 2;
-					this.doigtYorigine = (float)pSceneTouchEvent.getY() + spriteBalle1.getHeight() / 2;
+					this.doigtXorigine = pSceneTouchEvent.getX() + spriteBalle1.getWidth() / 2;
+					this.doigtYorigine = pSceneTouchEvent.getY() + spriteBalle1.getHeight() / 2;
 					this.doigtX = this.doigtXorigine;
 					this.doigtY = this.doigtYorigine;
 
@@ -1175,20 +1175,20 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 			if(!this.entityButtonPlay.isVisible()){
 				//Fake
 				if(!physic1){
-					this.doigtX = (float)pSceneTouchEvent.getX() + spriteBalle1.getWidth() / 2;
-					this.doigtY = (float)pSceneTouchEvent.getY() + spriteBalle1.getHeight() / 2;
+					this.doigtX = pSceneTouchEvent.getX() + spriteBalle1.getWidth() / 2;
+					this.doigtY = pSceneTouchEvent.getY() + spriteBalle1.getHeight() / 2;
 					this.autorisationFake1 = true;
 				} else if (!physic2){
-					this.doigtX = (float)pSceneTouchEvent.getX() + spriteBalle2.getWidth() / 2;
-					this.doigtY = (float)pSceneTouchEvent.getY() + spriteBalle2.getHeight() / 2;
+					this.doigtX = pSceneTouchEvent.getX() + spriteBalle2.getWidth() / 2;
+					this.doigtY = pSceneTouchEvent.getY() + spriteBalle2.getHeight() / 2;
 					this.autorisationFake2 = true;
 				} else if (!physic3){
-					this.doigtX = (float)pSceneTouchEvent.getX() + spriteBalle3.getWidth() / 2;
-					this.doigtY = (float)pSceneTouchEvent.getY() + spriteBalle3.getHeight() / 2;
+					this.doigtX = pSceneTouchEvent.getX() + spriteBalle3.getWidth() / 2;
+					this.doigtY = pSceneTouchEvent.getY() + spriteBalle3.getHeight() / 2;
 					this.autorisationFake3 = true;
 				} else if (!physic4){
-					this.doigtX = (float)pSceneTouchEvent.getX()+ spriteBalle4.getWidth() / 2;
-					this.doigtY = (float)pSceneTouchEvent.getY() + spriteBalle4.getHeight() / 2;
+					this.doigtX = pSceneTouchEvent.getX()+ spriteBalle4.getWidth() / 2;
+					this.doigtY = pSceneTouchEvent.getY() + spriteBalle4.getHeight() / 2;
 					this.autorisationFake4 = true;
 				}
 			}

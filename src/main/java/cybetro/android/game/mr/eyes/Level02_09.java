@@ -1037,7 +1037,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 							// positionA holds last frame's position. Comparing it with the new one
 							// gives right (1), left (2) or standing (0). A head held at a limit by
 							// the clamp counts as standing.
-							positionB = (float) posLapinX;
+							positionB = posLapinX;
 							// on regarde si l'on doit mettre à jour la
 							// position et l'animation
 							if (positionB > positionA)

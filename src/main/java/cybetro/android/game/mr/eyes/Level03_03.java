@@ -1616,7 +1616,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 								// the throw.
 								final float distanceX = doigtX - doigtXorigine;
 								final float distanceY = doigtY - doigtYorigine;
-								final float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (distanceY * distanceY))) / 2;
+								final float distance = (float) Math.sqrt((distanceX * distanceX) + (distanceY * distanceY)) / 2;
 								final float birdAngle = (float) Math.atan2(distanceY, distanceX);
 								final float a = (float) ((-distance * Math.cos(birdAngle)) / 4d) / 2;
 								final float b = (float) ((-distance * Math.sin(birdAngle)) / 4d) / 2;
@@ -1640,7 +1640,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 									// divided by 16.
 									final float distanceX = doigtX - doigtXorigine;
 									final float distanceY = doigtY - doigtYorigine;
-									final float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (distanceY * distanceY))) / 2;
+									final float distance = (float) Math.sqrt((distanceX * distanceX) + (distanceY * distanceY)) / 2;
 									final float birdAngle = (float) Math.atan2(distanceY, distanceX);
 									final float a = (float) ((-distance * Math.cos(birdAngle)) / 4d) / 2;
 									final float b = (float) ((-distance * Math.sin(birdAngle)) / 4d) / 2;
@@ -1664,7 +1664,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 										// divided by 16.
 										final float distanceX = doigtX - doigtXorigine;
 										final float distanceY = doigtY - doigtYorigine;
-										final float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (distanceY * distanceY))) / 2;
+										final float distance = (float) Math.sqrt((distanceX * distanceX) + (distanceY * distanceY)) / 2;
 										final float birdAngle = (float) Math.atan2(distanceY, distanceX);
 										final float a = (float) ((-distance * Math.cos(birdAngle)) / 4d) / 2;
 										final float b = (float) ((-distance * Math.sin(birdAngle)) / 4d) / 2;
@@ -1688,7 +1688,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 											// vector divided by 16.
 											final float distanceX = doigtX - doigtXorigine;
 											final float distanceY = doigtY - doigtYorigine;
-											final float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (distanceY * distanceY))) / 2;
+											final float distance = (float) Math.sqrt((distanceX * distanceX) + (distanceY * distanceY)) / 2;
 											final float birdAngle = (float) Math.atan2(distanceY, distanceX);
 											final float a = (float) ((-distance * Math.cos(birdAngle)) / 4d) / 2;
 											final float b = (float) ((-distance * Math.sin(birdAngle)) / 4d) / 2;
@@ -1744,7 +1744,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 
 			final float distanceX = doigtX - doigtXorigine;
 			final float distanceY = doigtY - doigtYorigine;
-			final float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (distanceY * distanceY))) / 2;
+			final float distance = (float) Math.sqrt((distanceX * distanceX) + (distanceY * distanceY)) / 2;
 			final float birdAngle = (float) Math.atan2(distanceY, distanceX);
 			final float a = (float) ((-distance * Math.cos(birdAngle)) / 4d) / 2;
 			final float b = (float) ((-distance * Math.sin(birdAngle)) / 4d) / 2;

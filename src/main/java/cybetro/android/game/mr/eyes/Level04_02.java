@@ -1285,8 +1285,8 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 					
 					// The origin and the current finger point both get the same half-ball offset,
 					// so it cancels out in the drag vector.
-					doigtXorigine = (float) (pSceneTouchEvent.getX()+(spriteBalle1.getWidth()/2));
-					doigtYorigine = (float) (pSceneTouchEvent.getY()+(spriteBalle1.getHeight()/2));
+					doigtXorigine = pSceneTouchEvent.getX()+(spriteBalle1.getWidth()/2);
+					doigtYorigine = pSceneTouchEvent.getY()+(spriteBalle1.getHeight()/2);
 					
 					doigtX = doigtXorigine;
 					doigtY = doigtYorigine;
@@ -1309,23 +1309,23 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 		} else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 			if(entityButtonPlay.isVisible() == false) {
 				if(physic1 == false) {
-					doigtX = (float) (pSceneTouchEvent.getX()+(spriteBalle1.getWidth()/2));
-					doigtY = (float) (pSceneTouchEvent.getY()+(spriteBalle1.getHeight()/2));
+					doigtX = pSceneTouchEvent.getX()+(spriteBalle1.getWidth()/2);
+					doigtY = pSceneTouchEvent.getY()+(spriteBalle1.getHeight()/2);
 					autorisationFake1 = true;
 				} else {
 					if(physic2 == false) {
-						doigtX = (float) (pSceneTouchEvent.getX()+(spriteBalle2.getWidth()/2));
-						doigtY = (float) (pSceneTouchEvent.getY()+(spriteBalle2.getHeight()/2));
+						doigtX = pSceneTouchEvent.getX()+(spriteBalle2.getWidth()/2);
+						doigtY = pSceneTouchEvent.getY()+(spriteBalle2.getHeight()/2);
 						autorisationFake2 = true;
 					} else {
 						if(physic3 == false) {
-							doigtX = (float) (pSceneTouchEvent.getX()+(spriteBalle3.getWidth()/2));
-							doigtY = (float) (pSceneTouchEvent.getY()+(spriteBalle3.getHeight()/2));
+							doigtX = pSceneTouchEvent.getX()+(spriteBalle3.getWidth()/2);
+							doigtY = pSceneTouchEvent.getY()+(spriteBalle3.getHeight()/2);
 							autorisationFake3 = true;
 						} else {
 							if(physic4 == false) {
-								doigtX = (float) (pSceneTouchEvent.getX()+(spriteBalle4.getWidth()/2));
-								doigtY = (float) (pSceneTouchEvent.getY()+(spriteBalle4.getHeight()/2));
+								doigtX = pSceneTouchEvent.getX()+(spriteBalle4.getWidth()/2);
+								doigtY = pSceneTouchEvent.getY()+(spriteBalle4.getHeight()/2);
 								autorisationFake4 = true;
 							}
 						}

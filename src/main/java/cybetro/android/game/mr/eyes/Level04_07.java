@@ -270,7 +270,7 @@ public class Level04_07 extends BaseGameActivity implements IOnSceneTouchListene
 		// 0 correspond au départ en haut et à gauche.
 		// Sinon, modifier x ou y pour recentrer.
 		
-		if (finDimensionsEcran > (int) 73/48f) {
+		if (finDimensionsEcran > 73/48f) {
 			largeurEcran = largeurJeu;
 			hauteurEcran = largeurJeu * cameraHeight / cameraWidth;
 			positionBaseX = 0f;

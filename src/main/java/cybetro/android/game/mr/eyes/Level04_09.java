@@ -255,9 +255,9 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 
 		float floatRatio;
 		if(cameraHeight>cameraWidth)
-			floatRatio = (float)cameraHeight/(float)cameraWidth;
+			floatRatio = cameraHeight/cameraWidth;
 		else
-			floatRatio = (float)cameraWidth/(float)cameraHeight;
+			floatRatio = cameraWidth/cameraHeight;
 
 		// Compares the display's long/short ratio with the play area's 730/480 ≈ 1.52. A taller
 		// display keeps the width at 480 and centres the area vertically: 720x1280 gives a height

@@ -549,7 +549,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				disX = (spriteFilet.getX()+ spriteFilet.getWidth()/2 ) - (spriteBalle1.getX()+20 );
 				disY = spriteFilet.getY() - (spriteBalle1.getY()+20);
 				angOeil = (float)Math.atan2(disY, disX);
-				spriteBalle1.setRotation((float) (180*angOeil)/(float)3.1415927 + 42);
+				spriteBalle1.setRotation((180*angOeil)/3.1415927f + 42);
 
 
 
@@ -910,7 +910,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 						disX = (spriteFilet.getX()+ spriteFilet.getWidth()/2 ) - (spriteBalle1.getX()+20 );
 						disY = spriteFilet.getY() - (spriteBalle1.getY()+20);
 						angOeil = (float)Math.atan2(disY, disX);
-						spriteBalle1.setRotation((float) (180*angOeil)/(float)3.1415927 + 42);
+						spriteBalle1.setRotation((180*angOeil)/3.1415927f + 42);
 
 						// The x offset follows the head tilt. At +6 degrees the ball sits 4 px
 						// further right.
@@ -923,7 +923,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				disX = (spriteFilet.getX()+ spriteFilet.getWidth()/2 ) - (spriteBalle2.getX()+20 );
 				disY = spriteFilet.getY() - (spriteBalle2.getY()+20);
 				angOeil = (float)Math.atan2(disY, disX);
-				spriteBalle2.setRotation((float) (180*angOeil)/(float)3.1415927 + 42);
+				spriteBalle2.setRotation((180*angOeil)/3.1415927f + 42);
 
 				spriteBalle2.setPosition(spriteTete.getX()+5.3f+(spriteTete.getRotation()/1.5f),spriteTete.getY()+4);
 				tempsCatch = mEngine.getSecondsElapsedTotal();
@@ -934,7 +934,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				disX = (spriteFilet.getX()+ spriteFilet.getWidth()/2 ) - (spriteBalle3.getX()+20 );
 				disY = spriteFilet.getY() - (spriteBalle3.getY()+20);
 				angOeil = (float)Math.atan2(disY, disX);
-				spriteBalle3.setRotation((float) (180*angOeil)/(float)3.1415927 + 42);
+				spriteBalle3.setRotation((180*angOeil)/3.1415927f + 42);
 
 
 				spriteBalle3.setPosition(spriteTete.getX()+5.3f+(spriteTete.getRotation()/1.5f),spriteTete.getY()+4);
@@ -946,7 +946,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				disX = (spriteFilet.getX()+ spriteFilet.getWidth()/2 ) - (spriteBalle4.getX()+20 );
 				disY = spriteFilet.getY() - (spriteBalle4.getY()+20);
 				angOeil = (float)Math.atan2(disY, disX);
-				spriteBalle4.setRotation((float) (180*angOeil)/(float)3.1415927 + 42);
+				spriteBalle4.setRotation((180*angOeil)/3.1415927f + 42);
 
 				spriteBalle4.setPosition(spriteTete.getX()+5.3f+(spriteTete.getRotation()/1.5f),spriteTete.getY()+4);
 				tempsCatch = mEngine.getSecondsElapsedTotal();

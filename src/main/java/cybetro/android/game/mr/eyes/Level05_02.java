@@ -610,7 +610,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 		// frontBalle, aiming dots, then net and basket. So the net covers eyes inside it.
 		backBalle = new Entity();
 		mMainScene.attachChild(backBalle);
-		spriteBalle1 = new Sprite((float) (spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f) , spriteTete.getY() + 4 , 40, 40, textureBallon.deepCopy() , this.getVertexBufferObjectManager());
+		spriteBalle1 = new Sprite(spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f , spriteTete.getY() + 4 , 40, 40, textureBallon.deepCopy() , this.getVertexBufferObjectManager());
 		spriteBalle1.setRotation(314);
 		backBalle.attachChild(spriteBalle1);
 
@@ -979,7 +979,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						angOeil = (float) Math.atan2(disY, disX);
 
 						spriteBalle1.setRotation(42 + (180 * angOeil) / 3.14159265f);
-						spriteBalle1.setPosition((float) (spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f), spriteTete.getY() + 4);
+						spriteBalle1.setPosition(spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f, spriteTete.getY() + 4);
 						tempsCatch = mEngine.getSecondsElapsedTotal();
 					} else if (!physic2) {
 						disX = (spriteFilet.getX() + spriteFilet.getWidth() / 2) - (spriteBalle2.getX() + 20);
@@ -988,7 +988,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						angOeil = (float) Math.atan2(disY, disX);
 
 						spriteBalle2.setRotation(42 + (180 * angOeil) / 3.14159265f);
-						spriteBalle2.setPosition((float) (spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f), spriteTete.getY() + 4);
+						spriteBalle2.setPosition(spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f, spriteTete.getY() + 4);
 						tempsCatch = mEngine.getSecondsElapsedTotal();
 					} else if (!physic3) {
 						disX = (spriteFilet.getX() + spriteFilet.getWidth() / 2) - (spriteBalle3.getX() + 20);
@@ -997,7 +997,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						angOeil = (float) Math.atan2(disY, disX);
 
 						spriteBalle3.setRotation(42 + (180 * angOeil) / 3.14159265f);
-						spriteBalle3.setPosition((float) (spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f), spriteTete.getY() + 4);
+						spriteBalle3.setPosition(spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f, spriteTete.getY() + 4);
 						tempsCatch = mEngine.getSecondsElapsedTotal();
 					} else if (!physic4) {
 						disX = (spriteFilet.getX() + spriteFilet.getWidth() / 2) - (spriteBalle4.getX() + 20);
@@ -1005,7 +1005,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						angOeil = (float) Math.atan2(disY, disX);
 
 						spriteBalle4.setRotation(42 + (180 * angOeil) / 3.14159265f);
-						spriteBalle4.setPosition((float) (spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f), spriteTete.getY() + 4);
+						spriteBalle4.setPosition(spriteTete.getX() + 5.3f + spriteTete.getRotation() / 1.5f, spriteTete.getY() + 4);
 						tempsCatch = mEngine.getSecondsElapsedTotal();
 					} else {
 						// A loose eye touching the head is caught only 0.3 s after release, since

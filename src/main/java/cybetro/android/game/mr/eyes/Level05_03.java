@@ -1203,7 +1203,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 			    sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonBalle2.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonBalle2.setVolume(impulse.getNormalImpulses()[0]/15);
 				}
 				sonBalle2.play();
 			}
@@ -1217,7 +1217,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 			    sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonBalle1.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonBalle1.setVolume(impulse.getNormalImpulses()[0]/15);
 				}
 				sonBalle1.play();
 			}
@@ -1231,7 +1231,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonBalle1.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonBalle1.setVolume(impulse.getNormalImpulses()[0]/15);
 				}
 				sonBalle1.play();		
 			}
@@ -1245,7 +1245,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 			    sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonBalle3.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonBalle3.setVolume(impulse.getNormalImpulses()[0]/15);
 				}
 				sonBalle3.play();
 			}
@@ -1259,7 +1259,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonBalle3.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonBalle3.setVolume(impulse.getNormalImpulses()[0]/15);
 				}
 				sonBalle3.play();			
 			}
@@ -1273,7 +1273,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 			    sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonInter.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonInter.setVolume(impulse.getNormalImpulses()[0]/15);
 					sonInter.play();
 				}
 				mouvementPlancheGauche = false;						
@@ -1290,7 +1290,7 @@ public class Level05_03 extends BaseGameActivity implements IOnSceneTouchListene
 				sonBalle3.stop();
 				if(jouerSon)
 				{
-					sonInter.setVolume((float) (impulse.getNormalImpulses()[0]/15));
+					sonInter.setVolume(impulse.getNormalImpulses()[0]/15);
 					sonInter.play();
 				}
 				mouvementPlancheGauche = false;						

@@ -960,7 +960,7 @@ public class Level05_04 extends BaseGameActivity implements IOnSceneTouchListene
 		            	    }
 		            	    if(posLapinX<=maxD)
 		            	    {
-		            	    	posLapinX=posLapinX+(float)spriteSpeedX;
+		            	    	posLapinX=posLapinX+spriteSpeedX;
 		            	    }
 		            	    else
 		            	    {

@@ -182,8 +182,8 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 		
 		//creation d'un float pour avoir la taille de l'ecran du smartphone
 		Display display = getWindowManager().getDefaultDisplay();
-        float cameraWidth = (float) display.getWidth();
-        float cameraHeight = (float) display.getHeight();
+        float cameraWidth = display.getWidth();
+        float cameraHeight = display.getHeight();
         
         // A display 480 px wide or less loads the smaller background texture; the sprite is drawn
         // at the same size either way.
@@ -200,17 +200,17 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
         // 730/480 ≈ 1.52. A 1080×1920 screen (ratio 1.78) fixes the width at 480, giving a height
         // of 480·1920/1080 ≈ 853 and positionBaseY ≈ 61.7. A 1536×2048 screen (ratio 1.33) fixes
         // the height at 730, giving a width of 547.5 and positionBaseX = 33.75.
-        if(ratio > (float)hauteurJeu/(float)largeurJeu)
+        if(ratio > hauteurJeu/largeurJeu)
         {	//on pose la largeur de l'ecran 
             largeurEcran=largeurJeu;
-            hauteurEcran=largeurEcran*(float)cameraHeight/(float)cameraWidth;
+            hauteurEcran=largeurEcran*cameraHeight/cameraWidth;
             positionBaseX = 0;
             positionBaseY = (hauteurEcran - hauteurJeu)/2;
         }
         else
         {			//puis ajustement en hauteur selon les proportions
             hauteurEcran=hauteurJeu;
-            largeurEcran=hauteurEcran*(float)cameraWidth/(float)cameraHeight;
+            largeurEcran=hauteurEcran*cameraWidth/cameraHeight;
             positionBaseY = 0;
             positionBaseX = (largeurEcran - largeurJeu)/2;
         }

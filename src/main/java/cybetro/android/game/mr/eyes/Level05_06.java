@@ -1224,7 +1224,7 @@ import org.andengine.util.debug.Debug;
 	       	    		  spriteBalle1.setRotation(42+(180*angOeil/3.1415927f));
 	       	    		  
 	       	    		  spriteBalle1.setPosition(spriteTete.getX()+5.3f+spriteTete.getRotation()/1.5f, spriteTete.getY()+4);
-	       	    		  Level05_06.this.tempsCatch = (float) Level05_06.this.mEngine.getSecondsElapsedTotal();
+	       	    		  Level05_06.this.tempsCatch = Level05_06.this.mEngine.getSecondsElapsedTotal();
 	        		 }
 	        		 
 	        		 else if(physic2==false)
@@ -1235,7 +1235,7 @@ import org.andengine.util.debug.Debug;
 	       	    		  spriteBalle2.setRotation(42+(180*angOeil/3.1415927f));
 	       	    		  
 	       	    		  spriteBalle2.setPosition(spriteTete.getX()+5.3f+spriteTete.getRotation()/1.5f, spriteTete.getY()+4);
-	       	    		  tempsCatch = (float) mEngine.getSecondsElapsedTotal();
+	       	    		  tempsCatch = mEngine.getSecondsElapsedTotal();
 	        		 }
 	        		 
 	        		 else if(physic3==false)
@@ -1246,7 +1246,7 @@ import org.andengine.util.debug.Debug;
 	       	    		  spriteBalle3.setRotation(42+(180*angOeil/3.1415927f));
 	       	    		  
 	       	    		  spriteBalle3.setPosition(spriteTete.getX()+5.3f+spriteTete.getRotation()/1.5f, spriteTete.getY()+4);
-	       	    		  tempsCatch = (float) mEngine.getSecondsElapsedTotal();
+	       	    		  tempsCatch = mEngine.getSecondsElapsedTotal();
 	        		 }
 	        		 
 	        		 else if(physic4==false)
@@ -1257,7 +1257,7 @@ import org.andengine.util.debug.Debug;
 	       	    		  spriteBalle4.setRotation(42+(180*angOeil/3.1415927f));
 	       	    		  
 	       	    		  spriteBalle4.setPosition(spriteTete.getX()+5.3f+spriteTete.getRotation()/1.5f, spriteTete.getY()+4);
-	       	    		  tempsCatch = (float) mEngine.getSecondsElapsedTotal();
+	       	    		  tempsCatch = mEngine.getSecondsElapsedTotal();
 	        		 }
 	        		 
 	        		 else
@@ -2230,7 +2230,7 @@ import org.andengine.util.debug.Debug;
 			  }
 			  
 	   		// Restarts the 0.3 s catch delay so a ball cannot be caught the instant play resumes.
-	   		tempsCatch = (float) mEngine.getSecondsElapsedTotal();
+	   		tempsCatch = mEngine.getSecondsElapsedTotal();
 	   		autorisationFake1=false;
 			autorisationFake2=false;
 			autorisationFake3=false;

@@ -245,8 +245,8 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		Display display = getWindowManager().getDefaultDisplay();
-		float largeurEcranTemp = (float) display.getWidth();
-		float hauteurEcranTemp = (float) display.getHeight();
+		float largeurEcranTemp = display.getWidth();
+		float hauteurEcranTemp = display.getHeight();
 
 		// Screens 480 px wide or narrower load the smaller background.
 		if(largeurEcranTemp<=480)

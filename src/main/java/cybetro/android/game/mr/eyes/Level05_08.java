@@ -359,7 +359,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
         }
         
         //jeu base sur le rapport 480/730
-        if(ratio > (float)(hauteurJeu/largeurJeu) ){//hauteur donc on prend 480
+        if(ratio > hauteurJeu/largeurJeu ){//hauteur donc on prend 480
         	// Screen taller than 730:480 (about 1.52). Width is fixed at 480 and the extra height
         	// is split above and below. Example: 1080 x 1920 gives ratio 1.78, height
         	// 480*1920/1080 = 853.3, positionBaseY = (853.3-730)/2 = 61.7.

@@ -282,11 +282,11 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 		{
 			// The ratio is long side over short side, so it does not depend on which way the
 			// display reports its size.
-			phoneRatio = (float) phoneHeight / phoneWidth;
+			phoneRatio = phoneHeight / phoneWidth;
 		}
 		else
 		{
-			phoneRatio = (float) phoneWidth / phoneHeight;
+			phoneRatio = phoneWidth / phoneHeight;
 		}
 
 		// Comparaison avec le ratio du jeu (730/480)

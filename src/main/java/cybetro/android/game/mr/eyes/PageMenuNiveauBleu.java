@@ -181,7 +181,7 @@ public class PageMenuNiveauBleu  extends BaseGameActivity implements IOnSceneTou
 		// 1.667, so the screen becomes 480 x 800 with positionBaseY = (800 - 730) / 2 = 35. A 600
 		// x 800 display gives 1.333, so the screen becomes 547.5 x 730 with positionBaseX = (547.5
 		// - 480) / 2 = 33.75.
-		if(floatRatio > (float)(((float)(hauteurJeu)) / (float)(largeurJeu))){
+		if(floatRatio > (hauteurJeu / largeurJeu)){
 			largeurEcran = largeurJeu;
 			hauteurEcran = (largeurEcran * cameraHeight / cameraWidth);
 			positionBaseX = 0;
