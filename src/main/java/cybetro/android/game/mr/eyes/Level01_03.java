@@ -787,7 +787,7 @@ public class Level01_03 extends BaseGameActivity implements IOnSceneTouchListene
 							
 							// The head's x is kept within positionBaseX+38 .. positionBaseX+397.
 							float maxG = positionBaseX+38;
-							float maxD = positionBaseX+480-83;
+							float maxD = positionBaseX+largeurJeu-83;
 							
 							// Inside both limits the head moves spriteSpeedX per frame. The final
 							// check clamps any overshoot.

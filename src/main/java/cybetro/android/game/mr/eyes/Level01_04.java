@@ -294,14 +294,14 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
          // positionBaseY about 61.7. Others keep height 730: 800×1200 gives width 486.7 and
          // positionBaseX about 3.3.
          if(ratioEcran > (hauteurJeu/largeurJeu)) {
-        	 largeurEcran = 480;
-        	 hauteurEcran = 480*height/width;
+        	 largeurEcran = largeurJeu;
+        	 hauteurEcran = largeurJeu*height/width;
         	 positionBaseX = 0;
         	 positionBaseY = (hauteurEcran - hauteurJeu)/2;
          }
          else {
-        	 hauteurEcran = 730;
-        	 largeurEcran = 730*width/height;
+        	 hauteurEcran = hauteurJeu;
+        	 largeurEcran = hauteurJeu*width/height;
         	 positionBaseY = 0;
         	 positionBaseX = (largeurEcran - largeurJeu)/2;
          }
@@ -917,7 +917,7 @@ public class Level01_04 extends BaseGameActivity implements IOnSceneTouchListene
 							// posLapinX is kept within [base + 38, base + 397]; 397 is the game
 							// width 480 minus 83.
 							float maxG = positionBaseX + 38;
-							float maxD = positionBaseX + 480 - 83;	// 480 ?tant largeur du jeu
+							float maxD = positionBaseX + largeurJeu - 83;	// 480 ?tant largeur du jeu
 							
 							if(posLapinX >= maxG) {
 								posLapinX += spriteSpeedX;

@@ -899,7 +899,7 @@ public class Level01_05 extends BaseGameActivity implements IOnSceneTouchListene
 							// The head X is kept between base+38 and base+397. Whatever the steps
 							// above produce, the last check pins posLapinX inside these bounds.
 							final float maxG = positionBaseX + 38;	
-							final float maxD = positionBaseX + 480 - 83;	
+							final float maxD = positionBaseX + largeurJeu - 83;	
 							
 							if(posLapinX>=maxG)
 							{

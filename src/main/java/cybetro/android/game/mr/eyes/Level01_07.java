@@ -846,7 +846,7 @@ public class Level01_07 extends BaseGameActivity implements IOnSceneTouchListene
 
 							// The head's x stays within [base+38, base+397]; 397 is 480 minus 83.
 							float maxG = positionBaseX+38;
-							float maxD = positionBaseX+480-83;
+							float maxD = positionBaseX+largeurJeu-83;
 
 							if(posLapinX >= maxG){
 								posLapinX = posLapinX+spriteSpeedX;

@@ -896,7 +896,7 @@ public class Level01_10 extends BaseGameActivity implements IOnSceneTouchListene
 							if (spriteSpeedX != 0) {
 								//marge en jeux
 								float maxG = positionBaseX + 38;
-								float maxD = (positionBaseX + 480) - 83;
+								float maxD = (positionBaseX + largeurJeu) - 83;
 								
 								if (posLapinX < maxG) {
 									posLapinX = maxG;

@@ -922,7 +922,7 @@ public class Level02_02 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0)
 						{
 							final float maxG = positionBaseX + 38;
-							final float maxD =  positionBaseX + 480 - 83;
+							final float maxD =  positionBaseX + largeurJeu - 83;
 							
 							if (posLapinX < maxG)
 							{

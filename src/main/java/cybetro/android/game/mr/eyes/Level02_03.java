@@ -742,7 +742,7 @@ public class Level02_03 extends BaseGameActivity implements IOnSceneTouchListene
 					    if(spriteSpeedX != 0){              
 				                	
 				                	float maxG = positionBaseX + 38;
-									float maxD = positionBaseX + 480 - 83;
+									float maxD = positionBaseX + largeurJeu - 83;
 									
 				                	if(posLapinX >= maxG){
 				                		posLapinX = posLapinX + spriteSpeedX;

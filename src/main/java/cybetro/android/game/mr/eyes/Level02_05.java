@@ -220,7 +220,7 @@ public class Level02_05 extends BaseGameActivity implements IOnSceneTouchListene
 		// 853.3 and the play area sits 61.7 px down.
 		if(floatRatio > hauteurJeu / largeurJeu ) //>1,5208334
         {
-			largeurEcran = 480;
+			largeurEcran = largeurJeu;
 			hauteurEcran = (largeurEcran * cameraHeight) / cameraWidth;
 			positionBaseX = 0;
 			positionBaseY = (hauteurEcran - hauteurJeu) / 2 ;

@@ -884,7 +884,7 @@ public class Level02_06 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0){
 
 							final float maxG = positionBaseX + 38; //positionBaseX n'est egal à 0 que si le mode Portrait est dans une proportion de 1.5208334 sinon cela correspond à le décalage du contenu
-							final float maxD = positionBaseX + 480 - 83; //positionBaseX n'est egal à 0 que si le mode Portrait est dans une proportion de 1.5208334 sinon cela correspond à le décalage du contenu
+							final float maxD = positionBaseX + largeurJeu - 83; //positionBaseX n'est egal à 0 que si le mode Portrait est dans une proportion de 1.5208334 sinon cela correspond à le décalage du contenu
 
 							if(posLapinX >= maxG){
 								posLapinX = posLapinX + spriteSpeedX;

@@ -920,7 +920,7 @@ public class Level02_08 extends BaseGameActivity implements IOnSceneTouchListene
 								//Creation de la limitation gauche de la plateforme lapin
 								final float maxG = positionBaseX + 38f;
 								//Creation de la limitation droite de la plateforme lapin
-								final float maxD = positionBaseX + 480f - 83f;
+								final float maxD = positionBaseX + largeurJeu - 83f;
 						            
 								//Si la position X du lapin n'est pas sortie de la plateforme par la gauche
 								if (posLapinX >= maxG){

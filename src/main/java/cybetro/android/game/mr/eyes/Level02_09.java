@@ -1009,7 +1009,7 @@ public class Level02_09 extends BaseGameActivity implements IOnSceneTouchListene
 							// The head may range from 38 to 397 inside the playfield; 397 is 480
 							// minus 83.
 							final float maxG = positionBaseX + 38;
-							final float maxD = positionBaseX + 480 - 83;
+							final float maxD = positionBaseX + largeurJeu - 83;
 
 							if (posLapinX >= maxG)
 							{

@@ -250,14 +250,14 @@ import org.andengine.util.debug.Debug;
         
         //ecran plus allonge que le jeu (marges en haut et en bas)
         if(ratio > 1.5208334f){   		
-    		largeurEcran = 480;
-			hauteurEcran = 480*cameraHeight/cameraWidth;
+    		largeurEcran = largeurJeu;
+			hauteurEcran = largeurJeu*cameraHeight/cameraWidth;
 			positionBaseX = 0;
 			positionBaseY = (hauteurEcran-hauteurJeu)/2;
     	//ecran plus large que le jeu (marges a gauche et à droite)	
         }else{
-        	hauteurEcran = 730;
-        	largeurEcran = 730*cameraWidth/cameraHeight;
+        	hauteurEcran = hauteurJeu;
+        	largeurEcran = hauteurJeu*cameraWidth/cameraHeight;
         	positionBaseX = (largeurEcran-largeurJeu)/2;
         	positionBaseY = 0;
         }
@@ -850,7 +850,7 @@ import org.andengine.util.debug.Debug;
 		      			// the accelerometer gives a non-zero speed.
 		      			if(spriteSpeedX !=0){
 		      				float maxG = positionBaseX+38;
-		      				float maxD = (positionBaseX+480)-83;
+		      				float maxD = (positionBaseX+largeurJeu)-83;
     							if(posLapinX >= maxG){
     								posLapinX = posLapinX+spriteSpeedX;
     							}else{

@@ -1176,7 +1176,7 @@ public class Level03_03 extends BaseGameActivity implements IOnSceneTouchListene
 						// Tilt only moves the character while no aim is in progress.
 						if (spriteSpeedX != 0) {
 							final float maxG = positionBaseX + 38;
-							final float maxD = positionBaseX + 480 - 83;
+							final float maxD = positionBaseX + largeurJeu - 83;
 							// maxG and maxD hold the head sprite's x between base + 38 and base +
 							// 397.
 							if (posLapinX >= maxG) {

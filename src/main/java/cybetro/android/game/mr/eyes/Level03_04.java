@@ -1024,7 +1024,7 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 							// The head's left edge stays between 38 and 480 - 83 = 397 units from
 							// the left of the design area.
 							final float positionMin=positionBaseX+38;
-							final float positionMax=positionBaseX+480-83;
+							final float positionMax=positionBaseX+largeurJeu-83;
 							
 				        	// The head moves by spriteSpeedX per frame. The clamp below brings it
 				        	// back within the limits.

@@ -932,7 +932,7 @@ public class Level03_05 extends BaseGameActivity implements IOnSceneTouchListene
 							// The head is 51 px wide. It may range from 38 to 480 - 83 = 397 px
 							// inside the game area.
 							float maxG = positionBaseX + 38;
-							float maxD = positionBaseX + 480 - 83;
+							float maxD = positionBaseX + largeurJeu - 83;
 	
 							if (posLapinX >= maxG) {
 								posLapinX = posLapinX + spriteSpeedX;

@@ -953,7 +953,7 @@ public class Level03_06 extends BaseGameActivity implements IOnSceneTouchListene
 					if(click==false){
 						if(spriteSpeedX != 0){
 							float maxG = positionBaseX+38;
-							float maxD = positionBaseX+480-83;
+							float maxD = positionBaseX+largeurJeu-83;
 							if(posLapinX < maxG){
 								posLapinX = maxG;
 							}

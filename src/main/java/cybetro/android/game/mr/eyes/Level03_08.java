@@ -1042,7 +1042,7 @@ public class Level03_08 extends BaseGameActivity implements IOnSceneTouchListene
 							// Bounds for the head's x: 38 px in from the play area's left edge,
 							// and 480 - 83 = 397 px.
 							float maxG = positionBaseX + 38; 
-							float maxD = positionBaseX + 480 - 83; 
+							float maxD = positionBaseX + largeurJeu - 83; 
 
 							// The head moves spriteSpeedX per frame, e.g. 3.4 px for a speed of
 							// 3.4. The checks that follow clamp the result back into [maxG, maxD].

@@ -890,7 +890,7 @@ public class Level03_09 extends BaseGameActivity implements IOnSceneTouchListene
 							// 397 from the game area's left. The final clamp keeps posLapinX
 							// within [maxG, maxD] whatever the first two steps did.
 							final float maxG = positionBaseX + 38;
-							final float maxD = positionBaseX + 480 - 43 - 40;
+							final float maxD = positionBaseX + largeurJeu - 43 - 40;
 
 							if (posLapinX >= maxG) {
 								posLapinX += spriteSpeedX;

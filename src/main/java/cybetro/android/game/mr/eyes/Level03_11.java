@@ -834,7 +834,7 @@ public class Level03_11 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0)//si l'utilisateur tourne son device (pas a plat sur une table)
 						{
 							final float maxG = positionBaseX + 38;//maximum gauche
-							final float maxD = positionBaseX + 480 -83;//maximum droite
+							final float maxD = positionBaseX + largeurJeu -83;//maximum droite
 							if(posLapinX >=maxG)
 							{
 								posLapinX = posLapinX + spriteSpeedX; 

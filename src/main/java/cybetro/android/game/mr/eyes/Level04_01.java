@@ -190,7 +190,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 		// bandes en haut et en bas
 		if ( floatRatio > (hauteurJeu / largeurJeu))
 		{
-			largeurEcran = 480;
+			largeurEcran = largeurJeu;
 			// For example, 1080 × 1920 has ratio 1.778, so the camera is 480 × 853.33 and
 			// positionBaseY = 61.67.
 			hauteurEcran = (largeurEcran * cameraHeight) / cameraWidth;
@@ -200,7 +200,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 		// bandes sur les cotes
 		else
 		{
-			hauteurEcran = 730;
+			hauteurEcran = hauteurJeu;
 			// For example, 768 × 1024 has ratio 1.333, so the camera is 547.5 × 730 and
 			// positionBaseX = 33.75.
 			largeurEcran = (hauteurEcran * cameraWidth) / cameraHeight;
@@ -926,7 +926,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 						if((spriteSpeedX != 0))
 						{
 							float maxG = positionBaseX + 38;
-							float maxD = ((positionBaseX + 480) - 83);
+							float maxD = ((positionBaseX + largeurJeu) - 83);
 
 							// Déplacement et collision murs
 							// on check déjà si on touche le mur ou non

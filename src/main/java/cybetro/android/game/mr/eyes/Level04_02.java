@@ -985,7 +985,7 @@ public class Level04_02 extends BaseGameActivity implements IOnSceneTouchListene
 	    				// The character moves only while no throw is being aimed. A press sets
 	    				// click and freezes it where it is.
 	    				float maxG = positionBaseX+38;
-			        	float maxD = positionBaseX+480-83;
+			        	float maxD = positionBaseX+largeurJeu-83;
 	    				
 	    				//Déplacement X
 	    				if(spriteSpeedX != 0) {

@@ -1062,7 +1062,7 @@ public class Level04_04 extends BaseGameActivity implements
 							final float minWall = Level04_04.this.positionBaseX
 									+ 38;
 							final float maxWall = Level04_04.this.positionBaseX
-									+ 480 - 83;
+									+ largeurJeu - 83;
 							// Inside both limits the head moves spriteSpeedX per frame. The
 							// final clamp keeps it between baseX + 38 and baseX + 397.
 							if (Level04_04.this.posLapinX >= minWall) {

@@ -804,7 +804,7 @@ public class Level04_06 extends BaseGameActivity implements IOnSceneTouchListene
 							// The range is base+38 to base+397 (480 - 83). The final clamp below
 							// keeps the position inside it.
 							float maxG = positionBaseX + 38;
-							float maxD = positionBaseX + 480 - 83;
+							float maxD = positionBaseX + largeurJeu - 83;
 							if(posLapinX >= maxG)
 							{
 								posLapinX += spriteSpeedX;

@@ -909,7 +909,7 @@ public class Level04_09 extends BaseGameActivity implements IOnSceneTouchListene
 						if(spriteSpeedX!=0)
 						{
 							final float maxG=positionBaseX+38;
-							final float maxD=positionBaseX+480-83;
+							final float maxD=positionBaseX+largeurJeu-83;
 							
 							// The head moves spriteSpeedX per frame. The final clamp keeps it
 							// within [base+38, base+397]. Example: a tilt of 1.0 gives 1.7 px per

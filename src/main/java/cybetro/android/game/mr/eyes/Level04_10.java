@@ -835,7 +835,7 @@ public class Level04_10 extends BaseGameActivity implements IOnSceneTouchListene
 				if(spriteSpeedX!=0)
 						{
 						float maxG = 38+positionBaseX;
-						float maxD= 480+positionBaseX-83;
+						float maxD= largeurJeu+positionBaseX-83;
 			if (posLapinX>=maxG)
 							{
 								posLapinX = posLapinX + spriteSpeedX;

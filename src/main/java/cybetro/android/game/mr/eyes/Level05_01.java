@@ -273,16 +273,16 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 		// left and right. A 720×1280 screen has a ratio of 1.78, giving a 480×853.3 camera and a
 		// positionBaseY of 61.7. A 768×1024 screen has a ratio of 1.33, giving a 547.5×730 camera
 		// and a positionBaseX of 33.75.
-		if (synchroRatio> 730f / 480f) 
+		if (synchroRatio> hauteurJeu / largeurJeu) 
 		{
-			largeurEcran=480;			
+			largeurEcran=largeurJeu;			
 			hauteurEcran=(cameraHeight*largeurEcran)/cameraWidth;
 			positionBaseX = 0 ;
 			positionBaseY = (hauteurEcran-hauteurJeu)/2;
 		}
 		else
 		{
-			hauteurEcran=730;
+			hauteurEcran=hauteurJeu;
 			largeurEcran=(cameraWidth*hauteurEcran)/cameraHeight;
 			positionBaseY = 0;
 			positionBaseX = (largeurEcran-largeurJeu)/2;
@@ -951,7 +951,7 @@ public class Level05_01 extends BaseGameActivity implements IOnSceneTouchListene
 							// playfield: 38 px from the left edge and 83 px short of the right
 							// edge.
 							final float maxG=positionBaseX+38;
-							final float maxD=positionBaseX+480-83;
+							final float maxD=positionBaseX+largeurJeu-83;
 							// When posLapinX is already inside [maxG, maxD], the first branch
 							// adds spriteSpeedX once, so the head moves by the speed each frame. A
 							// tilt of 2 gives a speed of 3.4 and a step of 3.4 px. The two checks

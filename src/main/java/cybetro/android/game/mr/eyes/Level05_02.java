@@ -873,7 +873,7 @@ public class Level05_02  extends BaseGameActivity implements IOnSceneTouchListen
 						if (spriteSpeedX != 0) {
 
 							// Head x is limited to base+38 through base+397.
-							float maxG = positionBaseX + 38, maxD = positionBaseX + 480 - 83;
+							float maxG = positionBaseX + 38, maxD = positionBaseX + largeurJeu - 83;
 
 							if (posLapinX >= maxG)
 								posLapinX += spriteSpeedX;

@@ -800,7 +800,7 @@ public class Level05_05 extends BaseGameActivity implements IOnSceneTouchListene
 							// The rabbit's x is kept between positionBaseX+38 and
 							// positionBaseX+397 (480 - 83).
 							float maxG = positionBaseX+38;
-							float maxD = (positionBaseX+480)-83;
+							float maxD = (positionBaseX+largeurJeu)-83;
 							
 				    		if(posLapinX >= maxG) //collision avec le mur de gauche
 				    			posLapinX = posLapinX + spriteSpeedX;

@@ -263,13 +263,13 @@ public class Level05_07 extends BaseGameActivity implements IOnSceneTouchListene
 		// Example: 768x1024 gives width 547.5 and positionBaseX = 33.75. Every game coordinate is
 		// offset by positionBaseX/Y.
 		if(rapportAffichage>1.52083333f){	//Max
-			largeurEcran = 480;
-			hauteurEcran = 480*hauteurEcranTemp/largeurEcranTemp;
+			largeurEcran = largeurJeu;
+			hauteurEcran = largeurJeu*hauteurEcranTemp/largeurEcranTemp;
 			positionBaseX=0;
 			positionBaseY=(hauteurEcran-hauteurJeu)/2;
 		}else{												//Min
-			hauteurEcran = 730;
-			largeurEcran = 730 *largeurEcranTemp/hauteurEcranTemp;
+			hauteurEcran = hauteurJeu;
+			largeurEcran = hauteurJeu*largeurEcranTemp/hauteurEcranTemp;
 			positionBaseY=0;
 			positionBaseX=(largeurEcran-largeurJeu)/2;
 		}

@@ -363,7 +363,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
         	// Screen taller than 730:480 (about 1.52). Width is fixed at 480 and the extra height
         	// is split above and below. Example: 1080 x 1920 gives ratio 1.78, height
         	// 480*1920/1080 = 853.3, positionBaseY = (853.3-730)/2 = 61.7.
-        	largeurEcran = 480;
+        	largeurEcran = largeurJeu;
         	
         	hauteurEcran = ( largeurEcran * cameraHeight)/ cameraWidth;
         	
@@ -375,7 +375,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
         	// Screen wider than 730:480. Height is fixed at 730 and the extra width is split left
         	// and right. Example: 1200 x 1600 gives ratio 1.33, width 730*1200/1600 = 547.5,
         	// positionBaseX = (547.5-480)/2 = 33.75.
-        	hauteurEcran = 730;
+        	hauteurEcran = hauteurJeu;
         	
         	largeurEcran = (hauteurEcran * cameraWidth)/ cameraHeight;
         	
@@ -1230,7 +1230,7 @@ public class Level05_08 extends BaseGameActivity implements IOnSceneTouchListene
 							
 							// Allowed x range of the head: from 38 to 397 in the play area.
 							float maxG = 38+positionBaseX;
-							float maxD = 480+positionBaseX-83; //larguer d'ecran (on en oublie la taille du lapin qui est à la gauche)
+							float maxD = largeurJeu+positionBaseX-83; //larguer d'ecran (on en oublie la taille du lapin qui est à la gauche)
 						
 							/** attribut une valeur minimal et max a lapin pour qu'il ne disparaisse pas de l'ecran **/
 							

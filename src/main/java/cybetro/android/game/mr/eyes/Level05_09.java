@@ -744,7 +744,7 @@ public class Level05_09 extends BaseGameActivity implements IOnSceneTouchListene
 				if (click==false) {
 					if (spriteSpeedX!=0) {
 						final float maxG=positionBaseX + 38;
-						final float maxD=positionBaseX + 480 -83;
+						final float maxD=positionBaseX + largeurJeu -83;
 						if (posLapinX >= maxG) {posLapinX = posLapinX + spriteSpeedX;}else{posLapinX = maxG;}
 						if (posLapinX > maxD) {posLapinX = maxD;}
 						// This last clamp is what keeps the head between positionBaseX+38 and

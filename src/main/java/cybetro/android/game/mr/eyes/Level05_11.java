@@ -293,7 +293,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 		if (phoneRatio > 1.5208334f)
 		{
 			// Largeur fixée à 480, la hauteur suit le ratio de l'écran
-			this.largeurEcran = 480;
+			this.largeurEcran = largeurJeu;
 			// Screen taller than the game: the width stays 480 and the game area is centred
 			// vertically. Example: 720 × 1280 gives a ratio of 1.78, a camera of 480 × 853.3, and
 			// the area offset 61.7 down.
@@ -304,7 +304,7 @@ public class Level05_11 extends BaseGameActivity implements IOnSceneTouchListene
 		else
 		{
 			// Hauteur fixée à 730, la largeur suit le ratio de l'écran
-			this.hauteurEcran = 730;
+			this.hauteurEcran = hauteurJeu;
 			// Screen wider than the game: the height stays 730 and the area is centred
 			// horizontally. Example: 768 × 1024 gives a ratio of 1.33, a camera of 547.5 × 730,
 			// and the area offset 33.75 right.

@@ -1313,7 +1313,7 @@ public class Level05_12 extends BaseGameActivity implements
 
 							// The head's x is kept between base + 38 and base + 397 (480 - 83).
 							float maxG = positionBaseX + 38;
-							float maxD = positionBaseX + 480 - 83;
+							float maxD = positionBaseX + largeurJeu - 83;
 
 							if (posLapinX >= maxG) {
 

@@ -165,7 +165,7 @@ public class PageMenuNiveauRouge extends BaseGameActivity implements IOnSceneTou
 		// 547.5 and positionBaseX 33.75.
 		if (floatRatio > (730f / 480))
 		{
-			largeurEcran = 480;
+			largeurEcran = largeurJeu;
 			hauteurEcran = (480 * cameraHeight) / cameraWidth;
 
 			positionBaseX = 0;
@@ -173,7 +173,7 @@ public class PageMenuNiveauRouge extends BaseGameActivity implements IOnSceneTou
 		}
 		else
 		{
-			hauteurEcran = 730;
+			hauteurEcran = hauteurJeu;
 			largeurEcran = (730 * cameraWidth) / cameraHeight;
 
 			positionBaseY = 0;
