@@ -686,12 +686,10 @@ public class Level03_01 extends BaseGameActivity implements IOnSceneTouchListene
         // Only the real world reports contacts, so preview throws make no sound.
         mPhysicsWorld.setContactListener(createContactListener());
 
-        boolean pTriggerOnCreate = true;
-
         // The second argument is the auto-reset flag, so this callback repeats every 0.1 s. It is
         // one game tick: win check, then countdown. It is registered on the main scene, so it
         // pauses whenever a modal child scene is shown.
-        mMainScene.registerUpdateHandler(new TimerHandler(0.1f, pTriggerOnCreate, new ITimerCallback() {
+        mMainScene.registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
 

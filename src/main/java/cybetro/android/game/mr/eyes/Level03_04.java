@@ -802,7 +802,7 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
 		/**
          * HANDLER ENCORE UN
          */
-		TimerHandler SpriteUpdate = new TimerHandler (.1f, true, new ITimerCallback() 
+		TimerHandler timerHandlerChrono = new TimerHandler (.1f, true, new ITimerCallback() 
         {
         	// Runs every 0.1 s while the main scene is updated. The pause and end screens are
         	// child scenes with modal update, so they freeze this chrono.
@@ -919,7 +919,7 @@ public class Level03_04 extends BaseGameActivity implements IOnSceneTouchListene
         	}	
         });
         
-		this.mMainScene.registerUpdateHandler(SpriteUpdate);
+		this.mMainScene.registerUpdateHandler(timerHandlerChrono);
 		
 		/**
          * HANDLER 1

@@ -1544,8 +1544,7 @@ public class Level04_01 extends BaseGameActivity implements IOnSceneTouchListene
 	 */
 	public void inclinaisonTete(final IEntity entity, int angleFinal){
 		// Each tilt turns from the current angle to the target in 0.07 s.
-		final float distance = 0.07f;
-	    entity.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(distance, spriteTete.getRotation(), angleFinal)));
+	    entity.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0.07f, spriteTete.getRotation(), angleFinal)));
 	}
 	 
 	private ContactListener createContactListener()

@@ -894,14 +894,12 @@ public class Level04_05 extends BaseGameActivity implements IOnSceneTouchListene
 		}		
 	//Chrono et fin de partie
 		final TimerHandler timerMort;
-		// tous les dixièmes de secondes
-		float mEffectSpawnDelay = 0.1f;
 		// Hit sounds only come from the main world. The prediction world has no listener, so
 		// aiming makes no noise.
 		mPhysicsWorld.setContactListener(createContactListener());
 		// Repeats every 0.1 s. The win check, the countdown and the time-out count all run on this
 		// tick, not in the frame update.
-		timerMort = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() {
+		timerMort = new TimerHandler(0.1f, true, new ITimerCallback() {
 	        public void onTimePassed(final TimerHandler pTimerHandler) {
 	        	// Win rule: all four eyes must overlap their own net (1 and 2 the blue one, 3 and
 	        	// 4 the green one) on about ten consecutive 0.1 s ticks, so tempsValidationPanier

@@ -1009,9 +1009,7 @@ public class Level04_08 extends BaseGameActivity implements IOnSceneTouchListene
 		    		// The step is fixed rather than taken from pSecondsElapsed. At the 60 fps cap
 		    		// that is 1.8 simulated seconds per real second, and slower frames slow the
 		    		// game down.
-		    		final float pSpeedAdjustment = 0.03f;
-		    		
-					mPhysicsWorld.onUpdate(pSpeedAdjustment);
+					mPhysicsWorld.onUpdate(0.03f);
 
 					// check si le joueur appuie sur l'écran
 		    		if (autorisationFake1) {
