@@ -166,15 +166,15 @@ public class Level01_01 extends BaseGameActivity implements IOnSceneTouchListene
 		}
 
 		//ratio grand côté / petit côté de l'écran
-		float ratioDroitSurDroit;
+		float ratio;
 		if (cameraHeight > cameraWidth) {
-			ratioDroitSurDroit = cameraHeight / cameraWidth;
+			ratio = cameraHeight / cameraWidth;
 		} else {
-			ratioDroitSurDroit = cameraWidth / cameraHeight;
+			ratio = cameraWidth / cameraHeight;
 		}
 
 		//écran plus allongé que la zone de jeu (730 / 480) : largeur fixée, sinon hauteur fixée
-		if (ratioDroitSurDroit > 1.5208334f) {
+		if (ratio > 1.5208334f) {
 			largeurEcran = largeurJeu;
 			hauteurEcran = largeurJeu * cameraHeight / cameraWidth;
 			positionBaseX = 0;
