@@ -10,9 +10,10 @@ import org.andengine.input.touch.TouchEvent;
 
 /**
  * The root of what the engine updates and touches. A touch goes first to a child scene (which
- * takes it outright when set modal for touch), then to the touch areas from the last registered
- * to the first (the first that contains the point and answers true ends it), then to the scene
- * touch listener. A child scene set modal for update freezes this scene's own update.
+ * takes it outright when set modal for touch), then to the touch areas from the first registered
+ * to the last, as AndEngine does by default (the first that contains the point and answers true
+ * ends it), then to the scene touch listener. A child scene set modal for update freezes this
+ * scene's own update.
  */
 public class Scene extends Entity {
 	private final ArrayList<Shape> mTouchAreas = new ArrayList<Shape>();
@@ -42,7 +43,7 @@ public class Scene extends Entity {
 		}
 		float x = pSceneTouchEvent.getX(), y = pSceneTouchEvent.getY();
 		ArrayList<Shape> touchAreas = new ArrayList<Shape>(mTouchAreas);
-		for (int i = touchAreas.size() - 1; i >= 0; i--) {
+		for (int i = 0; i < touchAreas.size(); i++) {
 			Shape area = touchAreas.get(i);
 			if (area.contains(x, y)) {
 				float[] local = area.convertSceneToLocal(x, y);

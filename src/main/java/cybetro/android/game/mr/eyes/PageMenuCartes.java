@@ -683,8 +683,8 @@ public class PageMenuCartes extends BaseGameActivity implements IOnSceneTouchLis
 		else
 			textureCarte = textureCarteGrise;
 
-        // Unlike the first card, a replacement card also opens the card menu on a press made
-        // directly on it.
+        // The swipe rectangle, registered before any card and covering it, is asked first and
+        // takes every press, so a replacement card, like the first, reacts only through it.
         spriteCarte = new Sprite(positionBaseX +143, positionBaseY +243, 198, 294, textureCarte, getVertexBufferObjectManager()){
         	@Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)

@@ -66,6 +66,11 @@ public class PageMenuCartesTest {
 		swipe(map, 290, 190); // the card is still moving: ignored
 		run(1000);
 		assertEquals(1, shownCard(controller));
+		swipe(map, 290, 190, 390); // drawn across the new card itself
+		run(1000);
+		assertEquals(2, shownCard(controller));
+		swipe(map, 190, 290);
+		run(1000);
 
 		swipe(map, 190, 290);
 		run(1000);
@@ -182,9 +187,13 @@ public class PageMenuCartesTest {
 		assertEquals(pEyes, ((Text) field(map, "textYeux")).getText().toString());
 	}
 
-	/** A finger drawn from pFromX to pToX (offsets from positionBaseX) above the card, in the swipe band. */
+	/** A finger drawn from pFromX to pToX (offsets from positionBaseX) in the swipe band, above the card unless pY (from positionBaseY) says otherwise. */
 	private static void swipe(PageMenuCartes pMap, float pFromX, float pToX) {
-		float x = (Float) field(pMap, "positionBaseX"), y = (Float) field(pMap, "positionBaseY") + 232;
+		swipe(pMap, pFromX, pToX, 232);
+	}
+
+	private static void swipe(PageMenuCartes pMap, float pFromX, float pToX, float pY) {
+		float x = (Float) field(pMap, "positionBaseX"), y = (Float) field(pMap, "positionBaseY") + pY;
 		touch(pMap, MotionEvent.ACTION_DOWN, x + pFromX, y);
 		touch(pMap, MotionEvent.ACTION_MOVE, x + pToX, y);
 		touch(pMap, MotionEvent.ACTION_UP, x + pToX, y);
