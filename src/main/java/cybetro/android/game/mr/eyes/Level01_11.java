@@ -869,7 +869,7 @@ public class Level01_11 extends BaseGameActivity implements IOnSceneTouchListene
 						if (spriteSpeedX != 0) 
 				   		{
 							final float margeDroite = 83;
-							final float maximumDroite = (positionBaseX+ 480 - margeDroite);
+							final float maximumDroite = (positionBaseX+ largeurJeu - margeDroite);
 							final float maximumGauche = (positionBaseX+ 38);
 							
 							// Inside the limits the head moves the speed once per frame: a tilt
